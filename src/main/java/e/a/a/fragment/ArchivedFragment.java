@@ -1,0 +1,46 @@
+package e.a.a.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quiz.core.adapter.ArchivedAdapter;
+import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.recycler_activity.recycler_archived;
+
+import java.util.List;
+
+public class ArchivedFragment extends Fragment {
+
+    private List<Object> items;
+
+    @Override
+    public void G0(Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+        W1(true);
+        // The items are fetched here, before onCreateView builds the adapter. The cast fails
+        // unless t() returns a recycler_archived.
+        items = ((recycler_archived)t()).getItems();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view.
+        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
+        // Item changes do not resize the RecyclerView, so it can skip re-measuring.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
+        // The adapter gets whatever list G0 stored. If that list is null, null is passed through.
+        ArchivedAdapter adapter = new ArchivedAdapter(t(), items);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+}

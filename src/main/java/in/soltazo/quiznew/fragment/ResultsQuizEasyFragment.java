@@ -1,0 +1,454 @@
+package in.soltazo.quiznew.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import chart.ChartValueFormatter;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import e1.z_2;
+
+import in.soltazo.quiznew.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import navigation.ResultsQuizEasyFragmentArgs;
+import navigation.ResultsQuizEasyFragmentDirections;
+
+import t4.d_2;
+
+import w3.e_2;
+
+import x3.c_2;
+import x3.f_2;
+import x3.g_2;
+
+import x4.b_2;
+
+import y4.a_2;
+
+public class ResultsQuizEasyFragment extends Fragment {
+
+    TextView titleText,congratsText,scoreText,timerText;
+    Button retakeButton,shareButton;
+    ImageView resultImage;
+
+    PieChart pieChart;
+
+    //Ads
+    private a_2 interstitialAd;
+    private static void onAdsInitialized(b_2 initializationStatus) {}
+
+
+    private void retakeQuiz(View v) {
+        if(o0()){
+            // The field stays null until the ad load callback succeeds, so taps made before then
+            // navigate straight away. When an ad is held, this branch does not navigate.
+            if (interstitialAd != null) {//Ad is ready
+                interstitialAd.d(F1());
+            }else{
+                z_2.c(v).O(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+            }
+        }
+    }
+
+    private void shareResults(int correctAns, int totalQuestions, String categoryTitle, View rootView) {
+
+        if(o0()){
+            // The grant is checked again at click time, because the request in onViewCreated may
+            // have been denied or still be pending.
+            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                final Bitmap bitmap = captureScreen(F1());
+
+                final File mediaStorageDir = new File(Environment
+                        .getExternalStorageDirectory()
+                        + "/Aptitude & LR Quiz [Examplesoft]");
+
+                final String timestamp = new SimpleDateFormat(
+                        "ddMMyy_hhmmss")
+                        .format(new Date());
+
+                // Create a media file name
+                if (!mediaStorageDir.exists()) {
+
+                    // The directory is created on first use. Later saves reuse it.
+                    final File exstorage = new File(Environment
+                            .getExternalStorageDirectory()
+                            + "/Aptitude & LR Quiz [Examplesoft]");
+                    exstorage.mkdirs();
+                }
+
+                final File mediaFile = new File(mediaStorageDir, "my_result_easy_category_"
+                        + timestamp + ".jpg");
+
+                // The name is only precise to the second. A second share within the same second
+                // therefore overwrites the earlier file instead of adding a new one.
+                if (mediaFile.exists()) {
+                    mediaFile.delete();
+                }
+
+                try {
+                    final FileOutputStream fos = new FileOutputStream(
+                            mediaFile);
+                    // JPEG at quality 90 keeps the screenshot small enough to share by email.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    final String filename = "Screenshot";
+                    Log.e(filename, "Saved Successfully!");
+                    Snackbar.make(F1().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).P();
+                    fos.flush();
+                    fos.close();
+                } catch (final IOException e1) {
+                    Log.e("GREC", e1.getMessage(), e1);
+                }
+
+                //Share Functionality
+                final Intent emailIntent1 = new Intent();
+                emailIntent1.setAction(Intent.ACTION_SEND);
+                // The authority must match the FileProvider declared for the app, and the file
+                // must lie under one of its configured paths. Otherwise getUriForFile throws
+                // IllegalArgumentException.
+                Uri imageUri = FileProvider.getUriForFile(H1(), "in.soltazo.quiznew.fileprovider", mediaFile);
+                emailIntent1.setType("image/*");
+
+                String scoreShare = "\uD83D\uDE4B\u200D♀  \uD83D\uDE4B\u200D♂ Test Results: I Scored "+ correctAns + " out of " + totalQuestions  +" in " + categoryTitle + " Test-Series\n"+ "\n\uD83C\uDF1F via @examplesoft "+ "\uD83C\uDF1F #Maths #Mathematics #quiz #test"+ "\n\n\uD83D\uDC49 Download the FREE android app now! https://app.example/download";;
+
+
+                emailIntent1.putExtra(Intent.EXTRA_SUBJECT, "What's your Aptitude/Maths Test Score?");
+                emailIntent1.putExtra(Intent.EXTRA_TEXT,scoreShare);
+                emailIntent1.putExtra(Intent.EXTRA_STREAM, imageUri);
+                // Without this flag, the app chosen in the share sheet cannot read the content URI
+                // for the screenshot.
+                emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(emailIntent1,X().getText(R.string.sharing_results)));
+
+            } else {
+                Toast.makeText(B(),  "You need to accept the Permission to Download Image",
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+
+
+
+    //Take Screen Shot of the current Activity
+    private Bitmap captureScreen(Activity activity) {
+        final View cv = activity.getWindow().getDecorView();
+        // The drawing cache must be enabled and built before getDrawingCache, otherwise there is
+        // no rendered bitmap to read.
+        cv.setDrawingCacheEnabled(true);
+        cv.buildDrawingCache();
+        final Bitmap bmp = cv.getDrawingCache();
+
+
+        final Rect frame = new Rect();
+        activity.getWindow().getDecorView()
+                .getWindowVisibleDisplayFrame(frame);
+        final int statusBarHeight = frame.top;
+
+        final DisplayMetrics displaymetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay()
+                .getMetrics(displaymetrics);
+
+        // The copy has to be made before destroyDrawingCache below, because that call releases the
+        // cached bitmap bmp. The crop starts below the status bar and keeps the rest of the
+        // display height. createBitmap throws if this region is larger than the cached bitmap.
+        final Bitmap bp = Bitmap.createBitmap(bmp, 0, statusBarHeight,
+                displaymetrics.widthPixels, displaymetrics.heightPixels
+                        - statusBarHeight);
+        cv.destroyDrawingCache();
+        final String filename = "Screenshot";
+        Log.e(filename, "Taken Successfully!");
+
+        return bp;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View v =inflater.inflate(R.layout.fragment_results_quiz_layout, container, false);
+
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        // Setup any handles to view objects here
+
+        // Initialize all the views on the layout
+        titleText = v.findViewById(R.id.catQuizTitle);
+        congratsText = v.findViewById(R.id.congrats);
+        scoreText = v.findViewById(R.id.youScored);
+        timerText = v.findViewById(R.id.timerEnResults);
+        retakeButton = v.findViewById(R.id.btnRetake);
+        shareButton = v.findViewById(R.id.btnSaveShare);
+        resultImage = v.findViewById(R.id.resultsImage );
+
+        pieChart = v.findViewById(R.id.scorePieChart);
+
+        //Check Permission for Taking and Saving ScreenShots
+        if (o0()) {//If Fragment is currently added to its activity
+            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                // Request code 1 is not handled in this class. The outcome only matters when
+                // shareResults re-checks the grant.
+                ActivityCompat.requestPermissions(F1(),
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1);
+            }
+        }
+
+
+
+        //Access the Navigation Arguments
+        ResultsQuizEasyFragmentArgs args = ResultsQuizEasyFragmentArgs.fromBundle(G1());
+        final String title = args.getCategoryTitle();
+        final int correctAns = args.getScore();
+        final int totalQuestions = args.getTotalQuestions();
+        final int correctQuestion = args.getCorrectAnswers();
+        final int wrongQuestion = args.getWrongAnswers();
+        final int skippedQuestion = args.getSkippedQuestions();
+        final int hintUsed = args.getHintsUsed();
+        // Integer division truncates the millisecond part, so 125999 ms becomes 125 s, which is 2
+        // minutes and 5 seconds.
+        final int totalTimeSpent = (int) (args.getTimeLeftMillis() / 1000);
+        int minutes = totalTimeSpent / 60;
+        int seconds = totalTimeSpent % 60;
+        //Used Concept of passed Milliseconds from CountDown Timer and Negetive Polarity
+        final String totalTime =  String.format(Locale.getDefault(), "%02d:%02d",7 - minutes,  59 - seconds);
+        final String timeUsed = X().getString(R.string.time_used)+ ": " + totalTime;
+        //set the text for the amount of time spent or left for the test
+        timerText.setText(timeUsed);
+        // Each question is worth 5 points, so 20 questions give a maximum of 100. The score bands
+        // below use fixed thresholds that do not scale with this maximum.
+        final int maxScore = 5 * totalQuestions;
+        final String outOf = X().getString(R.string.you_scored) + " " + correctAns + " " + X().getString(R.string.out_of) + " "+ maxScore;
+        scoreText.setText(outOf);
+
+
+        //Code for Congrats Text and User's Score Image
+        titleText.setText(title);
+        // When no one is signed in, the user is null and every band shows its generic string
+        // resource instead of a named greeting.
+        final FirebaseUser user = FirebaseAuth.getInstance().f();
+        //Based on the User's Score we will show different image on Results Page
+        int image;
+
+        //Great! Score from 60 up to the maximum score
+        if (correctAns >= 60 && correctAns <= maxScore) {
+
+            image = R.drawable.next_level;
+
+            if(user == null){
+                resultImage.setImageResource(R.drawable.next_level);
+                congratsText.setText(R.string.outstanding_job);
+            }else{
+                final String name= user.B0();
+                final String congratulateString = "Hey "+ name + ", that's Outstanding!";
+                resultImage.setImageResource(image);
+                congratsText.setText(congratulateString);
+            }
+        }
+
+        //Wonderful! Score from 45 to 58
+        else if (correctAns >=45 && correctAns < 59){
+            image = R.drawable.bingo;
+
+            if(user == null){
+                resultImage.setImageResource(R.drawable.bingo);
+                congratsText.setText(R.string.wonderful_job);
+            }else{
+                final String name= user.B0();
+                final String congratulateString = "That's Wonderful, "+ name + "!";
+                resultImage.setImageResource(image);
+                congratsText.setText(congratulateString);
+            }
+        }
+
+
+        //Nice Work! Score from 35 to 43
+        else if (correctAns >= 35 && correctAns < 44){
+            image = R.drawable.goodeffort;
+
+            if(user == null){
+                resultImage.setImageResource(R.drawable.goodeffort);
+                congratsText.setText(R.string.nice_work);
+            }else{
+                final String name= user.B0();
+                final String congratulateString = "It's Nice Work, "+ name + "!";
+                resultImage.setImageResource(image);
+                congratsText.setText(congratulateString);
+            }
+
+        }
+
+        //Come on	You can do it! - Score from 25 to 33
+        else if(correctAns >= 25 && correctAns < 34){
+            image = R.drawable.oops;
+
+            if(user == null){
+                resultImage.setImageResource(R.drawable.oops);
+                congratsText.setText(R.string.oh_come_on);
+            }else{
+                final String name= user.B0();
+                final String congratulateString = "Come-On " + name + "! You can do it!";
+                resultImage.setImageResource(image);
+                congratsText.setText(congratulateString);
+            }
+        }
+
+        //Sorry You Failed! Any other score
+        else{
+            image = R.drawable.fail;
+
+            if(user == null){
+                resultImage.setImageResource(R.drawable.fail);
+                congratsText.setText(R.string.sorry_you_fail);
+            }else{
+                final String name= user.B0();
+                final String congratulateString = "Sorry " + name + "! You didn't Pass!";
+                resultImage.setImageResource(image);
+                congratsText.setText(congratulateString);
+            }
+
+        }
+
+        //Test Results PieChart
+        final List<x3.h_2> mEntries = new ArrayList<>();
+        mEntries.add(new x3.h_2(correctQuestion, "Correct Answer"));
+        mEntries.add(new x3.h_2(wrongQuestion, "Wrong Answer"));
+        mEntries.add(new x3.h_2(skippedQuestion, "Skipped Questions"));
+        mEntries.add(new x3.h_2(hintUsed, "Hints Used"));
+        final g_2 dataSet = new g_2(mEntries, "");
+        if (correctQuestion==0 || wrongQuestion==0 || skippedQuestion==0 || hintUsed==0
+                || correctQuestion>0 || wrongQuestion>0 || skippedQuestion>0 || hintUsed>0) {
+            pieChart.setDrawEntryLabels(false);
+            pieChart.setUsePercentValues(true);
+        }
+        final c_2<a4.g_2> data = new f_2(dataSet);
+        pieChart.setData(data);
+        // This is a 3000 ms entry animation for the pie.
+        pieChart.a(3000, v3.b_2.c_2.EaseInExpo);
+        final e_2 legend = pieChart.getLegend();
+        legend.I(e_2.f_2.BELOW_CHART_CENTER);
+        legend.J(true);
+        pieChart.getLegend().g(true);
+
+
+        pieChart.getDescription().g(false);
+        dataSet.g0(new int[]{R.color.colorGreenOne,R.color.colorRed,
+                R.color.colorDarkGray, R.color.colorOrange}, B());
+        pieChart.setHoleRadius(30f);
+        pieChart.setHoleColor(30);
+
+        // customize legends
+        e_2 l = pieChart.getLegend();
+        l.i(14f);
+        l.h(Color.WHITE);
+        l.H(e_2.c_2.SQUARE);
+        e_2 l1 = pieChart.getLegend();
+        l1.i(14f);
+        l1.h(Color.WHITE);
+        l1.H(e_2.c_2.SQUARE);
+        e_2 l2 = pieChart.getLegend();
+        l2.i(14f);
+        l2.h(Color.WHITE);
+        l2.H(e_2.c_2.SQUARE);
+        e_2 l3 = pieChart.getLegend();
+        l3.i(14f);
+        l3.h(Color.WHITE);
+        l3.H(e_2.c_2.SQUARE);
+        data.q(new ChartValueFormatter());
+        dataSet.i0(20f);
+        dataSet.h0(Color.WHITE);
+        pieChart.invalidate();
+
+        // Initialize the Google Mobile Ads SDK
+        t4.j_2.b(H1(), initializationStatus -> onAdsInitialized(initializationStatus));
+
+        d_2 adRequest = new d_2.a_2().c();
+
+        //Loads the Interstitial Ad Asyncronously
+        a_2.a(H1(), d0(R.string.ad_interstitial), adRequest,
+                new y4.b_2() {
+                    //Fired if the Interstial Ad Load Call Fails
+                    @Override
+                    public void a(com.google.android.gms.ads.e_2 adError) {
+                        // A failed load leaves the field null, so Retake and Back both go directly
+                        // to the quiz.
+                        interstitialAd = null;
+                    }
+
+                    //Fired if the Interstitial Ad was loaded successfully
+                    @Override
+                    public void b(a_2 ad) {
+                        interstitialAd = ad;
+                    }
+                }
+        );
+        retakeButton.setOnClickListener(v1 -> retakeQuiz(v1));
+
+        // maxScore is passed as the "totalQuestions" parameter, so the shared text says "out of"
+        // the same number the screen shows, not the question count.
+        shareButton.setOnClickListener(view -> shareResults(correctAns, maxScore, title, view));
+
+        /*******Handling the Back Button Event in Results Pages***************/
+        //Intercept User's on Back Press (Fired Back Button is Pressed)
+        final OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            @Override
+            public void handleOnBackPressed() {
+                if(o0()) {
+                    // Back leads to the same destination as Retake but never shows the
+                    // interstitial ad.
+                    z_2.c(v).O(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+                }
+            }
+        };
+        //Dispatch Back Button Click Events to the Callback added
+        if(o0()) {
+            // The callback is registered only while the fragment is added, and it is tied to the
+            // given lifecycle owner.
+            F1().e().a(j0(), callback);
+        }
+
+
+
+    }
+}

@@ -1,0 +1,433 @@
+package in.soltazo.quiznew.fragment;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import formatter.ChartValueFormatter;
+import in.soltazo.quiznew.R;
+import navigation.QuizResultsArgs;
+import navigation.QuizResultsDirections;
+
+public class ResultsQuizHardFragment extends Fragment {
+
+    TextView timerText;
+    TextView youScoredText;
+    Button retakeButton;
+    Button saveShareButton;
+    TextView catQuizTitleText;
+    ImageView resultsImage;
+    TextView congratsText;
+    PieChart scorePieChart;
+    private InterstitialAd interstitialAd;
+
+    /**
+     * Intentionally empty; the initialization result is not used anywhere.
+     */
+    private static void onSdkInitialized(InitializationStatus initializationStatus) {
+        // This callback is called once the SDK has completed initialization.
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup c, Bundle bundle) {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return inflater.inflate(R.layout.fragment_results_quiz_layout, c, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View c, Bundle bundle) {
+        super.onViewCreated(c, bundle);
+        // Initialize Views
+        catQuizTitleText = c.findViewById(R.id.catQuizTitle);
+        congratsText = c.findViewById(R.id.congrats);
+        youScoredText = c.findViewById(R.id.youScored);
+        timerText = c.findViewById(R.id.timerEnResults);
+        retakeButton = c.findViewById(R.id.btnRetake);
+        saveShareButton = c.findViewById(R.id.btnSaveShare);
+        resultsImage = c.findViewById(R.id.resultsImage);
+        scorePieChart = c.findViewById(R.id.scorePieChart);
+
+        // Check external write permission
+        if (o0()) {
+            // Permission is asked for once when the view is created. The save button checks it
+            // again at click time, because the user can deny or revoke it.
+            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Request Permission
+                ActivityCompat.requestPermissions(F1(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+        }
+
+        // get the quiz result arguments
+        QuizResultsArgs args = QuizResultsArgs.fromBundle(G1());
+        String catName = args.getCategoryName();
+        int score = args.getScore();
+        int noOfQuestions = args.getNoOfQuestions();
+        int correctAns = args.getCorrectAnswers();
+        int wrongAns = args.getWrongAnswers();
+        int skippedQues = args.getSkippedQuestions();
+        int hintUsed = args.getHintsUsed();
+        long timeUsed = args.getTimeUsed();
+
+        // handle the timeTxt
+        String timeStamp;
+        // Integer division drops leftover milliseconds. For example, 95000 ms gives 95 s, which is
+        // 1 min 35 s, and is shown as 10:24 (11:59 minus the elapsed value).
+        int seconds = (int) (timeUsed / 1000);
+        int minutes = seconds / 60;
+        seconds = seconds % 60;
+        int remainingMin = 11 - minutes;
+        int remainingSeconds = 59 - seconds;
+        // Pads each part to two digits. The default locale also decides which digit characters are
+        // used.
+        String remainingTime = String.format(Locale.getDefault(), "%02d:%02d", remainingMin, remainingSeconds);
+        timeStamp = X().getString(R.string.time_used) + ": " + remainingTime;
+        timerText.setText(timeStamp);
+
+        // For example, 30 questions give a maximum of 150.
+        int totalScore = noOfQuestions * 5; // 5 marks for each question
+        timeStamp = X().getString(R.string.you_scored) + " " + score +
+                " " + X().getString(R.string.out_of) + " " + totalScore;
+
+        // Display the score on the screen
+        youScoredText.setText(timeStamp);
+        catQuizTitleText.setText(catName);
+
+        // Get the current user from FirebaseAuth
+        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().f();
+
+        // Determine which image and praise to give based on the score
+        if (score >= 140 && score <= (totalScore)) {
+            // Tiers are tested from the top down. A score matched by none of them, including one
+            // above totalScore, gets the fail image and message.
+            resultsImage.setImageResource(R.drawable.next_level);
+            if (currentFirebaseUser != null) {
+                String userName = currentFirebaseUser.B0();
+                // Signed-in users get a greeting built around their name. Otherwise a fixed string
+                // resource is used.
+                congratsText.setText("Hey " + userName + ", that's Outstanding!");
+            } else {
+                congratsText.setText(R.string.outstanding_job);
+            }
+        } else if (score >= 120 && score < 139) {
+            resultsImage.setImageResource(R.drawable.bingo);
+            // Set praise message for user
+            if (currentFirebaseUser != null) {
+                String userName = currentFirebaseUser.B0();
+                congratsText.setText("That's Wonderful, " + userName + "!");
+            } else {
+                congratsText.setText(R.string.wonderful_job);
+            }
+        } else if (score >= 100 && score < 119) {
+            resultsImage.setImageResource(R.drawable.goodeffort);
+            if (currentFirebaseUser != null) {
+                String userName = currentFirebaseUser.B0();
+                congratsText.setText("It's Nice Work, " + userName + "!");
+            } else {
+                congratsText.setText(R.string.nice_work);
+            }
+        } else if (score >= 75 && score < 99) {
+            resultsImage.setImageResource(R.drawable.oops);
+            if (currentFirebaseUser != null) {
+                String userName = currentFirebaseUser.B0();
+                congratsText.setText("Come-On " + userName + "! You can do it!");
+            } else {
+                congratsText.setText(R.string.oh_come_on);
+            }
+        } else {
+            resultsImage.setImageResource(R.drawable.fail);
+            if (currentFirebaseUser != null) {
+                String userName = currentFirebaseUser.B0();
+                congratsText.setText("Sorry " + userName + "! You didn't Pass!");
+            } else {
+                congratsText.setText(R.string.sorry_you_fail);
+            }
+        }
+
+        // INITIALIZE CHART COMPONENTS
+
+        List<PieEntry> list = new ArrayList<>();
+        // Entry order must match the colour array passed to setColors (green, red, dark gray,
+        // orange), because colours are applied by index.
+        list.add(new PieEntry(correctAns, "Correct Answer"));
+        list.add(new PieEntry(wrongAns, "Wrong Answer"));
+        list.add(new PieEntry(skippedQues, "Skipped Questions"));
+        list.add(new PieEntry(hintUsed, "Hints Used"));
+
+        // Initialize the chart components
+        PieDataSet pdataSet = new PieDataSet(list, "");
+        PieData pdata = new PieData(pdataSet);
+
+        // Handle display values on result screen
+        if ((correctAns == 0) || (wrongAns == 0) ||
+                (skippedQues == 0) || (hintUsed == 0)) {
+            // Values are shown as percentages of the four-slice total with slice labels hidden;
+            // the legend names the slices instead.
+            scorePieChart.setDrawEntryLabels(false);
+            scorePieChart.setUsePercentValues(true);
+        } else if ((correctAns > 0) || (wrongAns > 0) ||
+                (skippedQues > 0) || (hintUsed > 0)) {
+            scorePieChart.setDrawEntryLabels(false);
+            scorePieChart.setUsePercentValues(true);
+        }
+        scorePieChart.setData(pdata);
+        scorePieChart.a(3000, v3.b_2.c_2.EaseInExpo);
+        //MPAndroidChart code for Legend Position at the bottom of the layout
+        Legend l = scorePieChart.getLegend();
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        l.J(true);
+        scorePieChart.getLegend().setEnabled(true);
+
+        //To remove the Description of the Chart from the bottom
+        scorePieChart.getDescription().setEnabled(false);
+
+        // Formatting the colors of the slices from color resources
+        pdataSet.setColors(new int[]{
+                R.color.colorGreenOne, R.color.colorRed,
+                R.color.colorDarkGray, R.color.colorOrange
+        }, B());
+
+        // Formatting Hole
+        scorePieChart.setHoleRadius(30);
+        scorePieChart.setHoleColor(30);
+        Legend lgd;
+        lgd = scorePieChart.getLegend();
+        lgd.i(14);
+        lgd.setTextColor(Color.WHITE);
+        lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
+        lgd = scorePieChart.getLegend();
+        lgd.i(14);
+        lgd.setTextColor(Color.WHITE);
+        lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
+        lgd = scorePieChart.getLegend();
+        lgd.i(14);
+        lgd.setTextColor(Color.WHITE);
+        lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
+        lgd = scorePieChart.getLegend();
+        lgd.i(14);
+        lgd.setTextColor(Color.WHITE);
+        lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
+        pdata.q(new ChartValueFormatter());
+        pdataSet.i0(20f);
+        pdataSet.h0(Color.WHITE);
+        // Refresh the chart to show the data
+        scorePieChart.invalidate();
+
+        /*
+         * AdMob code for Ads
+         */
+
+        // Initialize the Google Mobile Ads SDK.
+        MobileAds.initialize(H1(), (InitializationStatus initializationStatus) ->
+                // This callback is called once the SDK has completed initialization.
+                onSdkInitialized(initializationStatus));
+
+        // Request InterstitialAd Ad from AdMob
+        final AdRequest adRequest = new AdRequest.Builder().c();
+        // The load is issued right after initialize without waiting for its callback.
+        InterstitialAd.load(H1(), getString(R.string.ad_interstitial), adRequest,
+                new InterstitialAdLoadCallback() {
+                    // Loading is asynchronous. Until onAdLoaded runs, and after any failure, the
+                    // field stays null, so retake navigates straight away.
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        // Handle the error.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        // The lambda parameter shadows the field, so the outer instance is named
+                        // explicitly; without the qualifier the loaded ad would never reach the
+                        // field that onRetakeClicked checks.
+                        ResultsQuizHardFragment.this.interstitialAd = interstitialAd;
+                    }
+                });
+
+        // on Take Quiz again Button click
+        retakeButton.setOnClickListener(this::onRetakeClicked);
+
+        // on Save and Share Results Button click
+        saveShareButton.setOnClickListener((View v) -> saveAndShareResult(score, totalScore, catName, v));
+
+        // Callback Intercepts Back Button pressed. Controls Fragment on Back Button pressed.
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void b() {
+                // Handle Back Button Pressed - Navigate with the retake action
+                if (o0()) {
+                    // Back is overridden to start the retake action instead of popping the back
+                    // stack.
+                    Navigation.findNavController(c).navigate(QuizResultsDirections.actionRetakeQuiz());
+                }
+            }
+        };
+
+        // Add onBackPressed Callback to Controller
+        if (o0()) {
+            F1().e().a(j0(), callback);
+        }
+    }
+
+    // Method to retake the quiz
+    private void onRetakeClicked(@NonNull View v) {
+        if (o0()) {
+            // When an ad is loaded, this click only shows it; navigation to the retake destination
+            // happens only in the else branch.
+            if (interstitialAd != null) {
+                interstitialAd.show(F1());
+            } else {
+                // Retake this Quiz again
+                Navigation.findNavController(v).navigate(QuizResultsDirections.actionRetakeQuiz());
+            }
+        }
+    }
+
+    // Method to save the results to Phone and Share as Image
+    private void saveAndShareResult(int score, int totalScore, String catName, @NonNull View v) {
+        if (o0()) {
+            // Check external write permission
+            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // Code for the screenshot from screen.
+                Bitmap bitmap = captureScreen(F1());
+                File dir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [Examplequiz]");
+                // The pattern uses 12-hour "hh" with no AM/PM marker, so two saves on the same day
+                // exactly twelve hours apart, or within the same second, produce the same file
+                // name.
+                @SuppressLint("SimpleDateFormat")
+                String imagetime = new SimpleDateFormat("ddMMyy_hhmmss").format(new Date());
+
+                if (!dir.exists()) {
+                    dir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [Examplequiz]");
+                    dir.mkdirs();
+                }
+                File output = new File(dir, "my_result_hard_category_" + imagetime + ".jpg");
+                // A file with the same name is removed first, so the newer screenshot replaces it.
+                if (output.exists()) {
+                    output.delete(); // to delete the duplicate
+                }
+                FileOutputStream fos;
+                try {
+                    fos = new FileOutputStream(output);
+                    // JPEG at quality 90. The stream is closed only after compress, flush and the
+                    // snackbar all succeed.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    Log.e("Screenshot", "Saved Successfully!");
+                    Snackbar.make(F1().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).P();
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    // On failure the error is only logged. The share intent below is still built
+                    // for the same file.
+                    Log.e("GREC", e.getMessage(), e);
+                }
+
+                // Launch Implicit Intent to Share Result on Social Media
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+
+                // Provide access to the content URI of the file
+                Uri photoURI;
+                // The authority must match a FileProvider declared in the manifest, and the file
+                // must sit under one of its configured paths; otherwise getUriForFile throws
+                // IllegalArgumentException.
+                photoURI = FileProvider.getUriForFile(H1(), "in.soltazo.quiznew.fileprovider", output);
+                shareIntent.setType("image/*");
+                String textMessage = "\uD83D\uDE4B\u200D♀ " +
+                        " \uD83D\uDE4B\u200D♂ Test Results: I Scored " + score + " out of " + totalScore + " in " + catName + " Test-Series\n" +
+                        "\n" + "\uD83C\uDF1F via @examplequiz \uD83C\uDF1F #Maths #Mathematics #quiz #test" + "\n\n" +
+                        "\uD83D\uDC49 Download the FREE android app now! https://app.examplequiz.example";
+
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "What's your Aptitude/Maths Test Score?");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, textMessage);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                // Lets the app chosen in the chooser read the content URI without storage
+                // permission of its own.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(shareIntent, X().getText(R.string.sharing_results)));
+
+            } else {
+                Toast.makeText(B(), "You need to accept the Permission to Download Image", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    // Code for the screenshot from screen.
+    @NonNull
+    private Bitmap captureScreen(@NonNull Activity activity) {
+        // The decor view covers the whole window, so the capture includes the status bar area,
+        // which is cropped off below.
+        final View view = activity.getWindow().getDecorView();
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        final Bitmap b1 = view.getDrawingCache();
+        final Rect frame = new Rect();
+        final int statusBarHeight;
+
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusBarHeight = frame.top;
+
+        final DisplayMetrics dm = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+        final int width = dm.widthPixels;
+        final int height = dm.heightPixels;
+        final Bitmap bmp;
+
+        // Crops from the status bar's bottom edge. For example, a 1080x2340 display with a 63 px
+        // status bar gives a 1080x2277 image starting at y=63. createBitmap throws if this region
+        // extends past the cached bitmap.
+        bmp = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height - statusBarHeight);
+        // The cache is destroyed only after the cropped bitmap has been created from it.
+        view.destroyDrawingCache();
+        Log.e("Screenshot", "Taken Successfully!");
+        return bmp;
+    }
+}

@@ -1,0 +1,24 @@
+package in.soltazo.quiznew.menu_activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import in.soltazo.quiznew.R;
+
+public class posts extends AppCompatActivity {
+    Toolbar toolbar;
+    @Override
+    protected void onCreate(Bundle savInstStat) {
+        super.onCreate(savInstStat);
+        setContentView(R.layout.posts);
+
+        toolbar = findViewById(R.id.toolbarTwo);
+        toolbar.setTitle(R.string.read_posts);
+        setSupportActionBar(toolbar);
+        // getSupportActionBar is non-null here only because setSupportActionBar ran first; this
+        // enables the up arrow.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+}

@@ -1,0 +1,207 @@
+package in.soltazo.quiznew.ui.solved_examples;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import examples.ExamplesAdapter;
+import examples.ExamplesViewModel;
+
+import in.soltazo.quiznew.R;
+
+import model.FormulaItem;
+
+import t4.a_2;
+import t4.d_2;
+import t4.e_2;
+import t4.g_2;
+import t4.j_2;
+
+/**
+ * Lists solved examples parsed from a raw JSON resource, with banner ads mixed into the same list.
+ */
+public class SolvedExamplesRecycler extends Fragment {
+    private static final String TAG_EXAMPS = "SolvedExamplesRec";
+    private static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+    /**
+     * Represents a list of items.
+     */
+    private final List<Object> items = new ArrayList<>();
+
+    /**
+     * i is compared against the growing size, so ads land at 0, 4, 8 and so on, each followed by
+     * three examples. With 8 examples, ads go in at 0, 4 and 8, the size ends at 11, and i=12
+     * stops the loop. An empty list still gets one ad at index 0.
+     */
+    private void addBannerAds() {
+        // Loop through the items array and place a new banner ad in every 4th position in the items List.
+        for (int i = 0; i <= items.size(); i += 4) {
+            final BaseAdView adView = new g_2(requireContext());
+            adView.setAdSize(e_2.i);
+            adView.setAdUnitId(BANNER_AD_UNIT_ID);
+            items.add(i, adView);
+        }
+    }
+
+    /**
+     * Parses a local JSON file into a list of examples items.
+     */
+    private void loadExamples() {
+        // On a read or parse error, examples added before the bad entry stay in the list and
+        // nothing is rethrown.
+        try {
+            // Load a JSON object from examples json file.
+            String jsonExamples = readRawJson();
+            JSONArray jsonArray = new JSONArray(jsonExamples);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                // getString throws JSONException if a key is missing, which ends parsing at that
+                // entry.
+                String examplesName = object.getString("name");
+                String examplesCat = object.getString("category");
+                String examplesImg = object.getString("img");
+                String examplesUrl = object.getString("url");
+
+                FormulaItem examplesItem = new FormulaItem(examplesName, examplesCat, examplesImg, examplesUrl);
+                items.add(examplesItem);
+            }
+        } catch (IOException | JSONException e) {
+            Log.e(TAG_EXAMPS, "Unable to parse JSON file", e);
+        }
+    }
+
+    /**
+     * Iterates through items list and loads each ad in the items List.
+     *
+     * @param index The index of the current ad to load from items list.
+     */
+    private void loadBannerAd(final int index) {
+        // Ends the chain once the step passes the last item.
+        if (index >= items.size()) {
+            return;
+        }
+
+        Object item = items.get(index);
+        // Relies on addBannerAds placing an ad at every multiple of 4. Changing one step without
+        // the other makes this throw.
+        if (!(item instanceof g_2)) {
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
+        }
+
+        final g_2 adView = (g_2) item;
+
+        // Set an AdListener on the banner ad to handle successful and failed ad loads.
+        adView.setAdListener(
+                new a_2() {
+                    @Override
+                    public void i() {
+                        // Ads load one at a time. The next load starts only after this one loads
+                        // or fails, so one failure does not stop the rest.
+                        super.i();
+                        // Call the banner ad loader for the next ad in the items array.
+                        loadBannerAd(index + 4);
+                    }
+
+                    @Override
+                    public void g(LoadAdError adError) {
+                        Log.e(
+                                TAG_EXAMPS,
+                                "The previous banner ad failed to load. Attempting to"
+                                        + " load the next banner ad in the items list.");
+                        loadBannerAd(index + 4);
+                    }
+                });
+
+        // Load the banner ad.
+        adView.loadAd(new d_2.a_2().c());
+    }
+
+    /**
+     * Loads the banner ads in the items list.
+     */
+    private void startBannerAds() {
+        // Load the banner ads by calling the loadBannerAd method for the first ad in the items array.
+        loadBannerAd(0);
+    }
+
+    /**
+     * To read the example list stored in a JSON file
+     *
+     * @return return the JSON as String
+     * @throws IOException {@link IOException}
+     */
+    private String readRawJson() throws IOException {
+        StringBuilder builder = new StringBuilder();
+        InputStream inputStream = null;
+        try {
+            inputStream = getResources().openRawResource(R.raw.solved_examples);
+
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                // Lines are joined without newlines, and JSON does not need them between tokens.
+                builder.append(line);
+            }
+        } finally {
+            if(inputStream != null)
+                inputStream.close();
+        }
+
+        return new String(builder);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.examples_recycler_banner_ads, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        new ViewModelProvider(this).get(ExamplesViewModel.class);
+
+        j_2.a(requireContext());
+
+        RecyclerView recyclerViewFormula = view.findViewById(R.id.recyclerViewBannerExamplesAdContainer);
+        recyclerViewFormula.setHasFixedSize(true);
+        recyclerViewFormula.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        // Order matters: ads are inserted after parsing so their positions come from the full
+        // list, and loading starts only once every ad is in place.
+        loadExamples();
+        addBannerAds();
+        startBannerAds();
+
+        // The adapter gets this same list, so it receives ad views and example items mixed
+        // together.
+        ExamplesAdapter examplesAdapter = new ExamplesAdapter(requireContext(), items);
+        recyclerViewFormula.setAdapter(examplesAdapter);
+    }
+}
