@@ -46,7 +46,7 @@ public class calendar_aptitude extends AppCompatActivity {
         // parseLong throw and stops the activity from starting.
         List<String> days = dbHelper.getDays();
         // A set, so several records on the same day highlight it only once.
-        Set<CalendarDay> previousRecords = new HashSet<>();
+        HashSet<CalendarDay> previousRecords = new HashSet<>();
 
 
         for(String i : days){

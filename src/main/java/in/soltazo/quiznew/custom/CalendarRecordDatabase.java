@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import c.e.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Database file "AptitudeCalendarRecord.db" at version 1; the QuizDays table with its Day column
  * is read and written below.
  */
-public class CalendarRecordDatabase extends a_2 {
+public class CalendarRecordDatabase extends SQLiteAssetHelper {
     public CalendarRecordDatabase(Context context) {
         super(context,"AptitudeCalendarRecord.db", null, 1);
     }
