@@ -3,6 +3,9 @@
  */
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
     private final String displayName;
     private final String email;
@@ -18,5 +21,10 @@ public class FirebaseUser {
 
     public String getEmail() {
         return email;
+    }
+
+    /** Refreshes the user's data from the sign-in service; there is none here, so nothing changes. */
+    public Task<Void> reload() {
+        return Tasks.forResult(null);
     }
 }
