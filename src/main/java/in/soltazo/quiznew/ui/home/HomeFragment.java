@@ -32,20 +32,27 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.firebase.ui.auth.AuthUI;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import e1.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.Navigation;
 
-import g3.f_2;
-import g3.i_2;
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract;
+import com.firebase.ui.auth.IdpResponse;
 
 import viewmodel.HomeViewModel;
 
-import h3.b_2;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
+import com.google.android.gms.tasks.Task;
 
 import in.soltazo.quiznew.R;
 
@@ -53,15 +60,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import t4.d_2;
-
-import levels.HardQuestion;
-import levels.NormalQuestion;
-import levels.Question;
+import app.quiz.model.AptitudeMixSet;
+import app.quiz.model.QuantTopic;
+import app.quiz.model.ReasoningTopic;
 
 import alarm.AlarmSettingsFragment;
 
-import network.NetworkUtils;
+import quiz.app.common.network.NetworkChecker;
 
 import cache.CacheUtils;
 
@@ -77,7 +82,7 @@ public class HomeFragment extends Fragment {
     final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
     /** Cached interstitial ad shown when the user quits from the back-pressed dialog. */
-    private y4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /** Dialog displayed when the user attempts to leave the screen so retention prompts can be surfaced. */
     Dialog backPressedDialog;
 
@@ -86,8 +91,8 @@ public class HomeFragment extends Fragment {
     /**
      * Activity result launcher that starts the FirebaseUI sign-in flow and delivers its result.
      */
-    private final ActivityResultLauncher<Intent> signInLauncher = D1(
-            new f_2(),
+    private final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+            new FirebaseAuthUIActivityResultContract(),
             this::onSignInResult);
 
     /** Button that starts a beginner-level quiz. */
@@ -135,10 +140,10 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Instantiate the view model for this fragment.
-        new ViewModelProvider(this).a(HomeViewModel.class);
+        new ViewModelProvider(this).get(HomeViewModel.class);
 
         // The dialog is built once per view and reused by showBackPressedDialog().
-        backPressedDialog = new Dialog(B());
+        backPressedDialog = new Dialog(getContext());
 
         //Getting reference to views
         greetingText = view.findViewById(R.id.helloGuest);
@@ -159,14 +164,14 @@ public class HomeFragment extends Fragment {
         signOutButton.setVisibility(View.GONE);
         // A signed-in user gets the sign-out button and a greeting built from the user's name
         // value; guests keep the guest text.
-        if(firebaseAuth.f() != null){
+        if(firebaseAuth.getCurrentUser() != null){
             //Show Logout and change textview text
             signOutButton.setVisibility(View.VISIBLE);
             signOutButton.setEnabled(true);
             //Now change the textview
-            FirebaseUser currentUser = FirebaseAuth.getInstance().f();
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser != null){
-                String welcomeText = "Hi" + ", " + currentUser.B0() + "!";
+                String welcomeText = "Hi" + ", " + currentUser.getDisplayName() + "!";
                 greetingText.setText(welcomeText);
             }
         }else{
@@ -179,8 +184,8 @@ public class HomeFragment extends Fragment {
         // The provider list is set before the sign-in FAB gets its listener, and launchSignIn()
         // reads it.
         authProviders = Arrays.asList(
-                new AuthUI.IdpConfig.e_2().b(),
-                new AuthUI.IdpConfig.f_2().b());
+                new AuthUI.IdpConfig.EmailBuilder().build(),
+                new AuthUI.IdpConfig.GoogleBuilder().build());
         signOutButton.setOnClickListener(this::signOut);
         // All auxiliary FABs start GONE so areFabsHidden() is true and the first homeFab tap
         // expands the menu.
@@ -200,26 +205,26 @@ public class HomeFragment extends Fragment {
         clearCacheFab.setOnClickListener(this::onClearCacheClick);
 
         //Setting up Arrayadapter for Level-0
-        String[] easyQuestions = Question.getLevels();
+        String[] easyQuestions = QuantTopic.getTopicNames();
         // Each spinner lists the labels from its level class, and the chosen label becomes the
         // quiz's level argument.
-        ArrayAdapter<String> easyQuestionsArrayAdapter = new ArrayAdapter<>(B(),
+        ArrayAdapter<String> easyQuestionsArrayAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item,
                 easyQuestions);
         easyQuestionsArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         easyQuizSpinner.setAdapter(easyQuestionsArrayAdapter);
 
         //Setting up Arrayadapter for Level-1
-        String[] normalQuestions = NormalQuestion.getLevels();
-        ArrayAdapter<String> normalQuestionsArrayAdapter = new ArrayAdapter<>(B(),
+        String[] normalQuestions = ReasoningTopic.getTopicNames();
+        ArrayAdapter<String> normalQuestionsArrayAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item,
                 normalQuestions);
         normalQuestionsArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         normalQuizSpinner.setAdapter(normalQuestionsArrayAdapter);
 
         //Setting up Arrayadapter for Level-2
-        String[] hardQuestions = HardQuestion.getLevels();
-        ArrayAdapter<String> hardQuestionsArrayAdapter = new ArrayAdapter<>(B(),
+        String[] hardQuestions = AptitudeMixSet.getSetNames();
+        ArrayAdapter<String> hardQuestionsArrayAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item,
                 hardQuestions);
         hardQuestionsArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -239,28 +244,28 @@ public class HomeFragment extends Fragment {
         };
         // The callback is created enabled, so while it is registered every back press opens the
         // dialog instead of navigating back.
-        if(o0()){
-            F1().e().a(j0(), backPressedCallback);
+        if(isAdded()){
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         }
 
         // Initialize the Mobile Ads SDK.
-        t4.j_2.b(H1(), HomeFragment::onAdsInitialized);
+        MobileAds.initialize(requireContext(), HomeFragment::onAdsInitialized);
 
         // Load an ad.
-        d_2 adRequest = new d_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // A successful load keeps the ad for the quit button; a failed load stores null, so
         // onQuitClick finishes the activity directly.
-        y4.a_2.a(H1(),
-                d0(R.string.ad_interstitial)
-                , adRequest, new y4.b_2() {
+        InterstitialAd.load(requireContext(),
+                getString(R.string.ad_interstitial)
+                , adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull y4.a_2 interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // interstitialAd reference that will be used to immediately display the Ad later
                         HomeFragment.this.interstitialAd  = interstitialAd;
                     }
 
                     @Override
-                    public void a(@NonNull e_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle error
                         HomeFragment.this.interstitialAd = null;
                     }
@@ -269,12 +274,12 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        FirebaseUser currentUser = firebaseAuth.f();
+    public void onStart() {
+        super.onStart();
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // This runs only when a user is signed in; with no user nothing is called.
         if (currentUser != null) {
-            currentUser.M0();
+            currentUser.reload();
         }
     }
 
@@ -282,10 +287,10 @@ public class HomeFragment extends Fragment {
      * Finishes the host activity.
      */
     private void exitApp(View view){
-        if(o0()){
+        if(isAdded()){
             Intent finishActivity = new Intent();
             finishActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            F1().finish();
+            requireActivity().finish();
         }
     }
 
@@ -293,9 +298,9 @@ public class HomeFragment extends Fragment {
      * Helps user out in rating the App on play store
      */
     private void openPlayStore(View view){
-        if(o0()){
+        if(isAdded()){
             //Checking network connectivity
-            if(NetworkUtils.isConnected(H1())){
+            if(NetworkChecker.isConnected(requireContext())){
                 //Internet Connection present
                 //Open rating page
                 Intent rateIntent = new Intent();
@@ -304,10 +309,10 @@ public class HomeFragment extends Fragment {
                 String url = "https://play.google.com/store/apps/details?id=com.example.triviaapp";
                 rateIntent.setData(Uri.parse(url));
                 rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                W1(rateIntent);
+                startActivity(rateIntent);
             }else{
                 //No internet connection
-                Toast.makeText(B(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -322,9 +327,9 @@ public class HomeFragment extends Fragment {
     /**
      * Receives notification when sign-out flow finishes and updates the dashboard UI.
      */
-    private void onSignOutComplete(@NonNull r6.i_2 task) {
-        Snackbar.Z(F1().findViewById(android.R.id.content),
-                R.string.logout_success, Snackbar.LENGTH_SHORT).P();
+    private void onSignOutComplete(@NonNull Task<Void> task) {
+        Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                R.string.logout_success, Snackbar.LENGTH_SHORT).show();
         signOutButton.setVisibility(View.GONE);
     }
 
@@ -332,9 +337,9 @@ public class HomeFragment extends Fragment {
      * Sign out the current user
      */
     private void signOut(View view){
-        if(o0()){
-            AuthUI.k().r(H1())
-                    .c(this::onSignOutComplete);
+        if(isAdded()){
+            AuthUI.getInstance().signOut(requireContext())
+                    .addOnCompleteListener(this::onSignOutComplete);
         }
     }
 
@@ -342,7 +347,7 @@ public class HomeFragment extends Fragment {
      * Animates the home FAB and expands or collapses the utility menu depending on current state.
      */
     private void onHomeFabClick(View view) {
-        homeFab.startAnimation(AnimationUtils.loadAnimation(B(),
+        homeFab.startAnimation(AnimationUtils.loadAnimation(getContext(),
                 R.anim.animate));
         // A non-null tag routes to resetFabMenu(), which clears it, so the following tap falls
         // back to the visibility toggle.
@@ -373,7 +378,7 @@ public class HomeFragment extends Fragment {
      */
     private void onAlarmSettingsClick(View view) {
         AlarmSettingsFragment.newInstance()
-                .r2(A(), "AlarmSettingsFragment");
+                .show(getChildFragmentManager(), "AlarmSettingsFragment");
         collapseFabMenu();
     }
 
@@ -381,11 +386,11 @@ public class HomeFragment extends Fragment {
      * Sends a feedback email when connectivity is available.
      */
     private void onSendFeedbackClick(View view) {
-        if (o0()) {
-            if (NetworkUtils.isConnected(H1())) {
+        if (isAdded()) {
+            if (NetworkChecker.isConnected(requireContext())) {
                 sendFeedbackEmail();
             } else {
-                Toast.makeText(B(), R.string.no_internet, Toast.LENGTH_SHORT)
+                Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT)
                         .show();
             }
             // The menu collapses whether or not the email was composed.
@@ -397,12 +402,12 @@ public class HomeFragment extends Fragment {
      * Clears cached data and animates collapse of the FAB stack.
      */
     private void onClearCacheClick(View view) {
-        if (o0()) {
+        if (isAdded()) {
             // The snackbar is shown whatever deleteDir returns.
-            CacheUtils.deleteDir(H1().getCacheDir());
-            Snackbar.Z(F1().findViewById(android.R.id.content),
+            CacheUtils.deleteDir(requireContext().getCacheDir());
+            Snackbar.make(requireActivity().findViewById(android.R.id.content),
                             R.string.app_cache_cleared, Snackbar.LENGTH_LONG)
-                    .P();
+                    .show();
             collapseFabMenu();
         }
     }
@@ -410,22 +415,22 @@ public class HomeFragment extends Fragment {
     /**
      * Completion callback of the Mobile Ads initialization; nothing to do here.
      */
-    private static void onAdsInitialized(@NonNull x4.b_2 initializationStatus) {
+    private static void onAdsInitialized(@NonNull InitializationStatus initializationStatus) {
     }
 
     /**
      * Handles the result returned by FirebaseUI and updates button/text visibility accordingly.
      */
-    private void onSignInResult(@NonNull b_2 result) {
-        i_2 response = result.a();
+    private void onSignInResult(@NonNull FirebaseAuthUIAuthenticationResult result) {
+        IdpResponse response = result.getIdpResponse();
         // On RESULT_OK the user is read again; if it is null, the greeting and buttons stay as
         // they were.
-        if (result.b() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             //Logged in
-            final FirebaseUser auth = FirebaseAuth.getInstance().f();
+            final FirebaseUser auth = FirebaseAuth.getInstance().getCurrentUser();
             if (auth != null) {
                 // This uses the same "Hi, <name>!" format as the greeting set in onViewCreated.
-                String helloGuestText = "Hi, " + auth.B0() + "!";
+                String helloGuestText = "Hi, " + auth.getDisplayName() + "!";
                 greetingText.setText(helloGuestText);
                 //Show signout
                 signOutButton.setVisibility(View.VISIBLE);
@@ -436,21 +441,21 @@ public class HomeFragment extends Fragment {
             // text.
             if (response == null) {
                 greetingText.setText(R.string.hello_guest);
-                Snackbar.Z(F1().findViewById(android.R.id.content),
-                        R.string.sign_in_cancelled, Snackbar.LENGTH_SHORT).P();
+                Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                        R.string.sign_in_cancelled, Snackbar.LENGTH_SHORT).show();
             } else{
                 // This throws NullPointerException when the response carries no error, before the
                 // error code is read.
-                Objects.requireNonNull(response.k());
+                Objects.requireNonNull(response.getError());
                 // Error code 1: no network connection
-                if (response.k().a() == 1) {
+                if (response.getError().getErrorCode() == 1) {
                     greetingText.setText(R.string.hello_guest);
-                    Snackbar.Z(F1().findViewById(android.R.id.content),
-                            R.string.no_internet, Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                            R.string.no_internet, Snackbar.LENGTH_SHORT).show();
                 } else {
                     // Any error code other than 1 is shown as the error's string form.
-                    Snackbar.a0(F1().findViewById(android.R.id.content),
-                            "" + response.k(), Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                            "" + response.getError(), Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -480,17 +485,17 @@ public class HomeFragment extends Fragment {
                 .rotationBy(360)
                 .alpha(1.0f).setInterpolator(new AccelerateInterpolator());
 
-        if (o0()) {
+        if (isAdded()) {
             // When a user is signed in, the sign-in FAB shows the logout icon but is disabled, so
             // signing out goes only through signOutButton.
-            homeFab.setImageDrawable (a0.a_2.f(H1(), R.drawable.ic_close_pink));
+            homeFab.setImageDrawable (ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_pink));
 
-            if (firebaseAuth.f() != null) {
-                signInFab.setImageDrawable(a0.a_2.f(H1(),
+            if (firebaseAuth.getCurrentUser() != null) {
+                signInFab.setImageDrawable(ContextCompat.getDrawable(requireContext(),
                         R.drawable.ic_logout));
                 signInFab.setEnabled(false);
             } else {
-                signInFab.setImageDrawable(a0.a_2.f(H1(),
+                signInFab.setImageDrawable(ContextCompat.getDrawable(requireContext(),
                         R.drawable.ic_login));
             }
         }
@@ -518,8 +523,8 @@ public class HomeFragment extends Fragment {
                 .rotation(360)
                 .alpha(0.0f).setInterpolator(new AccelerateInterpolator());
 
-        if(o0()) {
-            homeFab.setImageDrawable(a0.a_2.f(H1(), R.drawable.ic_add));
+        if(isAdded()) {
+            homeFab.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_add));
 
             //Setting custom delay to remove the FabMenus from the screen
             Handler handler = new Handler();
@@ -531,16 +536,16 @@ public class HomeFragment extends Fragment {
     }
 
     private void resetFabMenu() {
-        if(o0()) {
-            homeFab.setImageDrawable (a0.a_2.f(H1(), R.drawable.ic_add));
+        if(isAdded()) {
+            homeFab.setImageDrawable (ContextCompat.getDrawable(requireContext(), R.drawable.ic_add));
             // Clearing the tag returns homeFab taps to the expand/collapse toggle.
             homeFab.setTag(null);
 
-            if(firebaseAuth.f() != null){
-                signInFab.setImageDrawable (a0.a_2.f(H1(), R.drawable.ic_logout));
+            if(firebaseAuth.getCurrentUser() != null){
+                signInFab.setImageDrawable (ContextCompat.getDrawable(requireContext(), R.drawable.ic_logout));
                 signInFab.setEnabled(false);
             }else{
-                signInFab.setImageDrawable(a0.a_2.f(H1(), R.drawable.ic_login));
+                signInFab.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_login));
             }
         }
     }
@@ -579,9 +584,9 @@ public class HomeFragment extends Fragment {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Feedback of ('com.example.triviaapp')");
         emailIntent.putExtra(Intent.EXTRA_EMAIL,
-                new String[]{d0(R.string.email_address_of_developer)});
+                new String[]{getString(R.string.email_address_of_developer)});
         emailIntent.putExtra(Intent.EXTRA_TEXT, buildNumber);
-        W1(Intent.createChooser(emailIntent,
+        startActivity(Intent.createChooser(emailIntent,
                 "Send email..."));
     }
 
@@ -602,22 +607,22 @@ public class HomeFragment extends Fragment {
      */
     private void launchSignIn() {
         // Build the sign-in intent
-        Intent signInIntent = AuthUI.k().d()
-                .c(authProviders)
-                .e(R.style.LoginTheme)
-                .d(R.drawable.aptitude_logo)
-                .f("https://triviaapp.example/terms-of-use",
+        Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                .setAvailableProviders(authProviders)
+                .setTheme(R.style.LoginTheme)
+                .setLogo(R.drawable.aptitude_logo)
+                .setTosAndPrivacyPolicyUrls("https://triviaapp.example/terms-of-use",
                         "https://triviaapp.example/privacy-policy")
-                .a();
+                .build();
         // The result arrives in onSignInResult through signInLauncher.
-        signInLauncher.a(signInIntent);
+        signInLauncher.launch(signInIntent);
     }
 
     /** @noinspection SuspiciousNameCombination*/
     private int dpToPx (int dp) {
         // Density here is xdpi / 160. For example, xdpi 320 gives 2.0, so dp -1 becomes -2 px;
         // xdpi 420 gives 2.625, and Math.round(-2.625) is -3.
-        float density = X().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         return Math.round (dp * density);
     }
 
@@ -628,47 +633,47 @@ public class HomeFragment extends Fragment {
     private void startEasyQuiz(View view) {
         //on-click listener
         //check network
-        if (NetworkUtils.isConnected(H1())) {
+        if (NetworkChecker.isConnected(requireContext())) {
             //network connected
             //start quiz
             String levelNum = easyQuizSpinner.getSelectedItem().toString();
             // The selected spinner label is passed as the level argument. This needs a non-empty
             // level list, since with no items getSelectedItem() is null and toString() throws.
-            z_2.c(view).O(HomeFragmentDirections.
+            Navigation.findNavController(view).navigate(HomeFragmentDirections.
                     toEasyQuiz(levelNum));
         } else{
             //no internet
-            Toast.makeText(B(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void startHardQuiz(View view) {
         //on-click listener
         //check network
-        if (NetworkUtils.isConnected(H1())) {
+        if (NetworkChecker.isConnected(requireContext())) {
             //network connected
             //start quiz
             String levelNum = hardQuizSpinner.getSelectedItem().toString();
-            z_2.c(view).O(HomeFragmentDirections.
+            Navigation.findNavController(view).navigate(HomeFragmentDirections.
                     toHardQuiz(levelNum));
         } else{
             //no internet
-            Toast.makeText(B(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void startNormalQuiz(View view) {
         //on-click listener
         //check network
-        if (NetworkUtils.isConnected(H1())) {
+        if (NetworkChecker.isConnected(requireContext())) {
             //network connected
             //start quiz
             String levelNum = normalQuizSpinner.getSelectedItem().toString();
-            z_2.c(view).O(HomeFragmentDirections.
+            Navigation.findNavController(view).navigate(HomeFragmentDirections.
                     toNormalQuiz(levelNum));
         } else{
             //no internet
-            Toast.makeText(B(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -695,24 +700,24 @@ public class HomeFragment extends Fragment {
     }
 
     private void onAlreadyRatedClick(View view){
-        if(o0()){
-            Toast.makeText(B(), "Thanks so much! :)", Toast.LENGTH_SHORT).show();
+        if(isAdded()){
+            Toast.makeText(getContext(), "Thanks so much! :)", Toast.LENGTH_SHORT).show();
             Intent finishIntent = new Intent();
             finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            F1().finish();
+            requireActivity().finish();
         }
     }
 
     private void onQuitClick(View view){
-        if (o0()) {
+        if (isAdded()) {
             if (interstitialAd != null) {
                 // In this branch the activity is not finished here; only the branch without an ad
                 // calls finish().
-                interstitialAd.d(F1());
+                interstitialAd.show(requireActivity());
             } else {
                 Intent finishIntent = new Intent();
                 finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                F1().finish();
+                requireActivity().finish();
             }
         }
     }
