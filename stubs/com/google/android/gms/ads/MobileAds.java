@@ -17,6 +17,9 @@ public class MobileAds {
     private MobileAds() {
     }
 
+    public static void initialize(Context context) {
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(
                 () -> listener.onInitializationComplete(Collections::emptyMap));

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads' MediaView (not served): the native ad's media area, a plain
+ * FrameLayout here. See README.
+ */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
