@@ -20,12 +20,12 @@ public class ArchivedFragment extends Fragment {
     private List<Object> items;
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        W1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // The items are fetched here, before onCreateView builds the adapter. The cast fails
-        // unless t() returns a recycler_archived.
-        items = ((recycler_archived)t()).getItems();
+        // unless getActivity() returns a recycler_archived.
+        items = ((recycler_archived)getActivity()).getItems();
     }
 
     @Override
@@ -36,9 +36,10 @@ public class ArchivedFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
         // Item changes do not resize the RecyclerView, so it can skip re-measuring.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
-        // The adapter gets whatever list G0 stored. If that list is null, null is passed through.
-        ArchivedAdapter adapter = new ArchivedAdapter(t(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter gets whatever list onCreate stored. If that list is null, null is passed
+        // through.
+        ArchivedAdapter adapter = new ArchivedAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -20,12 +20,12 @@ public class ExamplesFragment extends Fragment {
     private List<Object> items;
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        W1(true);
-        // Must run before onCreateView, which hands this list to the adapter. t() has to return a
-        // recycler_examples, or the cast throws.
-        items = ((recycler_examples)t()).getItems();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        // Must run before onCreateView, which hands this list to the adapter. getActivity() has to
+        // return a recycler_examples, or the cast throws.
+        items = ((recycler_examples)getActivity()).getItems();
     }
 
     @Override
@@ -37,9 +37,9 @@ public class ExamplesFragment extends Fragment {
         // The RecyclerView's size is independent of its contents, which lets layout skip a
         // re-measure.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
-        // The adapter receives the list stored in G0 as it is, including null.
-        ExamplesAdapter adapter = new ExamplesAdapter(t(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter receives the list stored in onCreate as it is, including null.
+        ExamplesAdapter adapter = new ExamplesAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -20,12 +20,12 @@ public class FormulasFragment extends Fragment {
     private List<Object> items;
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        W1(true);
-        // The list is read in G0 so it exists before onCreateView creates the adapter. The cast
-        // requires t() to return a recycler_formulas.
-        items = ((recycler_formulas) t()).getItems();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        // The list is read in onCreate so it exists before onCreateView creates the adapter. The
+        // cast requires getActivity() to return a recycler_formulas.
+        items = ((recycler_formulas) getActivity()).getItems();
     }
 
     @Override
@@ -37,9 +37,10 @@ public class FormulasFragment extends Fragment {
         // Fixed size: adapter updates do not change the RecyclerView's bounds, so re-measuring is
         // skipped.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
-        // Uses the list captured in G0. A null list from the host reaches the adapter unchanged.
-        FormulasAdapter adapter = new FormulasAdapter(t(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Uses the list captured in onCreate. A null list from the host reaches the adapter
+        // unchanged.
+        FormulasAdapter adapter = new FormulasAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;
     }

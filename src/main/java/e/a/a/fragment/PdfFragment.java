@@ -20,12 +20,12 @@ public class PdfFragment extends Fragment {
     private List<Object> items;
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        W1(true);
-        // Captured before onCreateView, which passes it to the adapter. t() must return a
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        // Captured before onCreateView, which passes it to the adapter. getActivity() must return a
         // recycler_pdf, or a ClassCastException follows.
-        items = ((recycler_pdf)t()).getItems();
+        items = ((recycler_pdf)getActivity()).getItems();
     }
 
     @Override
@@ -36,9 +36,9 @@ public class PdfFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
         // Content changes never resize the RecyclerView, so layout can skip re-measuring.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D()));
-        // The adapter gets the list field set in G0, or null if the host returned null.
-        PdfAdapter adapter = new PdfAdapter(t(), items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter gets the list field set in onCreate, or null if the host returned null.
+        PdfAdapter adapter = new PdfAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
         return view;
     }

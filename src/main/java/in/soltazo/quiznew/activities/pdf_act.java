@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import util.network.status.check.NetworkChecker;
+import quiz.app.common.network.NetworkChecker;
 
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.custom.PdfDownloader;
@@ -52,7 +52,7 @@ public class pdf_act extends AppCompatActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void downloadPdf(String url, View v){
-    if(NetworkChecker.isOnline(this)){
+    if(NetworkChecker.isConnected(this)){
         // Permission is checked again on each click, because the request made in onCreate may have
         // been denied.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
@@ -79,7 +79,7 @@ public class pdf_act extends AppCompatActivity {
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 }
     private void openBrowser(View v){
-        if(NetworkChecker.isOnline(this)){
+        if(NetworkChecker.isConnected(this)){
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

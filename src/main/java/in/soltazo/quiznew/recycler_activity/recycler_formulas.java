@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import e.a.a.fragment.FormulasFragment;
@@ -141,11 +141,11 @@ public class recycler_formulas extends AppCompatActivity {
 
     private void showFormulaFragment() {
         FormulasFragment fragment = new FormulasFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int container = R.id.fragment_container_formulas;
-        transaction.p(container, fragment);
-        transaction.h(null);
-        transaction.i();
+        transaction.replace(container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void insertAdsIntoItems() {
@@ -186,16 +186,16 @@ public class recycler_formulas extends AppCompatActivity {
         toolbar.setTitle(R.string.important_formulas);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        o.a(this);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        MobileAds.initialize(this);
 
         // Runs only on first creation, so a recreated activity neither parses again nor requests
         // ads.
         if (savedInstanceState == null) {
             LoadingFragment fragment = new LoadingFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.b(R.id.fragment_container_formulas, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container_formulas, fragment);
+            transaction.commit();
             // Parsing is synchronous and finishes before ads are requested, so the list is
             // complete when ads are inserted.
             parseFormulas();
