@@ -51,7 +51,7 @@ public class settings_aptitude extends AppCompatActivity implements TimePickerDi
 
     private void showTimePicker(View view) {
         TimePickerFragment timePickerFragment = new TimePickerFragment();
-        timePickerFragment.p2(U(), "time picker");
+        timePickerFragment.show(getSupportFragmentManager(), "time picker");
     }
 
     private void cancelAlarmOnClick(View view) {
@@ -103,7 +103,7 @@ public class settings_aptitude extends AppCompatActivity implements TimePickerDi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarTwo);
         toolbar.setTitle(R.string.alarm_settings);
         setSupportActionBar(toolbar);
-        e0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // initialise status text

@@ -14,6 +14,6 @@ public class AlertReceiver extends BroadcastReceiver {
         NotificationCompat.Builder nb = notificationHelper.buildNotification();
         // The fixed id 1 makes each alarm replace the previous reminder instead of stacking a new
         // one.
-        notificationHelper.getNotificationManager().notify(1, nb.b());
+        notificationHelper.getNotificationManager().notify(1, nb.build());
     }
 }

@@ -42,17 +42,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_NAME = "channel_name";
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        builder.m(notification.c());
-        builder.l(notification.a());
-        builder.f(true);
+        builder.setContentTitle(notification.getTitle());
+        builder.setContentText(notification.getBody());
+        builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.k(pendingIntent);
-        builder.j(notification.c());
+        builder.setContentIntent(pendingIntent);
+        builder.setContentInfo(notification.getTitle());
         builder.setLargeIcon(icon);
-        builder.i(Color.RED);
+        builder.setColor(Color.RED);
         builder.setLights(Color.RED, 1000, 300);
-        builder.n(NotificationCompat.PRIORITY_MAX);
-        builder.w(R.drawable.aptitude_logo);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setSmallIcon(R.drawable.aptitude_logo);
 
         try {
             // Only a non-empty picture_url triggers a download. The download runs synchronously on
@@ -63,8 +63,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Bitmap bigPicture = BitmapFactory
                         .decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream());
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.i(bigPicture);
-                bigPictureStyle.j(notification.a());
+                bigPictureStyle.bigPicture(bigPicture);
+                bigPictureStyle.setSummaryText(notification.getBody());
                 builder.setStyle(bigPictureStyle);
             }
         } catch (IOException e) {
@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each new push replace the previous one.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     /**

@@ -52,15 +52,15 @@ public class NotificationHelper extends ContextWrapper  {
         // pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder nb = new NotificationCompat.Builder(getApplicationContext(),"channelID")
-                .m("Aptitude & Logical Reasoning")
-                .l("Have you challenged yourself today?")
-                .w(R.drawable.aptitude_logo)
+                .setContentTitle("Aptitude & Logical Reasoning")
+                .setContentText("Have you challenged yourself today?")
+                .setSmallIcon(R.drawable.aptitude_logo)
                 .setSound(soundAlarm)
-                .g("alarm")
-                .u(1)
-                .i(Color.BLUE)
+                .setCategory("alarm")
+                .setVisibility(1)
+                .setColor(Color.BLUE)
                 .addAction(0, "Let's Practice!", pendingIntent)
-                .f(true);
+                .setAutoCancel(true);
         return nb;
     }
 

@@ -28,7 +28,7 @@ public class TimePickerFragment extends DialogFragment {
         int minute = calendar.get(Calendar.MINUTE);
 
         // Create a new instance of TimePickerDialog and return it
-        return new TimePickerDialog(t(), (TimePickerDialog.OnTimeSetListener) t(), hour, minute,
-                DateFormat.is24HourFormat(t()));
+        return new TimePickerDialog(getActivity(), (TimePickerDialog.OnTimeSetListener) getActivity(), hour, minute,
+                DateFormat.is24HourFormat(getActivity()));
     }
 }
