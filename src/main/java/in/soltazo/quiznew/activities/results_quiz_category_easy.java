@@ -129,7 +129,7 @@ public class results_quiz_category_easy extends AppCompatActivity {
             // greeting.
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Hey " + Name + ", that's Outstanding!";
                 congratsText.setText(userName);
 
@@ -145,7 +145,7 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "That's Wonderful, " + Name + "!";
                 congratsText.setText(userName);
 
@@ -161,7 +161,7 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "It's Nice Work, " + Name + "!";
                 congratsText.setText(userName);
 
@@ -177,7 +177,7 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Come-On " + Name + "! You can do it!";
                 congratsText.setText(userName);
 
@@ -192,7 +192,7 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Sorry " + Name + "! You didn't Pass!";
                 congratsText.setText(userName);
 
@@ -235,16 +235,16 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
         }
 
-        ChartData<IPieDataSet>
+        PieData
          data = new PieData(pieDataSet);
 
         // Styling below is applied after setData, and the final invalidate redraws the chart with
         // it.
         scorePieChart.setData(data);
-        scorePieChart.a(3000, Easing.EasingOption.EaseOutBack);
+        scorePieChart.animateY(3000, Easing.EasingOption.EaseOutBack);
         Legend legend = scorePieChart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.J(true);
+        legend.setWordWrapEnabled(true);
 
         scorePieChart.getLegend().setEnabled(true);
         scorePieChart.getDescription().setEnabled(false);
@@ -256,23 +256,23 @@ public class results_quiz_category_easy extends AppCompatActivity {
         scorePieChart.setHoleColor(60);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         data.setValueFormatter(new PercentValueFormatter());
-        pieDataSet.i0(20f);
-        pieDataSet.h0(Color.WHITE);
+        pieDataSet.setValueTextSize(20f);
+        pieDataSet.setValueTextColor(Color.WHITE);
 
         // Data and styling changed after setData, so a redraw is forced to show them.
         scorePieChart.invalidate();

@@ -131,7 +131,7 @@ public class results_quiz_category_hard extends AppCompatActivity {
             // greeting.
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Hey " + Name + ", that's Outstanding!";
                 congratsText.setText(userName);
 
@@ -147,7 +147,7 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "That's Wonderful, " + Name + "!";
                 congratsText.setText(userName);
 
@@ -163,7 +163,7 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "It's Nice Work, " + Name + "!";
                 congratsText.setText(userName);
 
@@ -179,7 +179,7 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Come-On " + Name + "! You can do it!";
                 congratsText.setText(userName);
 
@@ -194,7 +194,7 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.G0();
+                String Name = UserName.getDisplayName();
                 String userName = "Sorry " + Name + "! You didn't Pass!";
                 congratsText.setText(userName);
             }
@@ -236,16 +236,16 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
         }
 
-        ChartData<IPieDataSet>
+        PieData
          data = new PieData(pieDataSet);
 
         // Styling below is applied after setData, and the final invalidate redraws the chart with
         // it.
         scorePieChart.setData(data);
-        scorePieChart.a(3000, Easing.EasingOption.EaseOutBack);
+        scorePieChart.animateY(3000, Easing.EasingOption.EaseOutBack);
         Legend legend = scorePieChart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.J(true);
+        legend.setWordWrapEnabled(true);
 
         scorePieChart.getLegend().setEnabled(true);
         scorePieChart.getDescription().setEnabled(false);
@@ -257,23 +257,23 @@ public class results_quiz_category_hard extends AppCompatActivity {
         scorePieChart.setHoleColor(60);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         legend = scorePieChart.getLegend();
-        legend.i(16f);
-        legend.h(Color.WHITE);
+        legend.setTextSize(16f);
+        legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
 
         data.setValueFormatter(new PercentValueFormatter());
-        pieDataSet.i0(20f);
-        pieDataSet.h0(Color.WHITE);
+        pieDataSet.setValueTextSize(20f);
+        pieDataSet.setValueTextColor(Color.WHITE);
 
         // Data and styling changed after setData, so a redraw is forced to show them.
         scorePieChart.invalidate();

@@ -99,7 +99,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 bitmap0.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 Log.e("Screenshot", "Saved Successfully!");
                 View parentLayout = findViewById(android.R.id.content);
-                Snackbar.make(parentLayout, "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).M();
+                Snackbar.make(parentLayout, "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
 
                 out.flush();
                 out.close();
@@ -218,7 +218,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
         String congrats_string;
         // A null user selects the generic string resources below. Otherwise the message includes
         // the user's name.
-        FirebaseUser user = FirebaseAuth.getInstance().f();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         /*
          * Set custom images for results screen based on passing score
@@ -232,7 +232,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 resultsImage.setImageResource(R.drawable.next_level);
                 congratsText.setText(R.string.outstanding_job);
             }else {
-                username = user.G0();
+                username = user.getDisplayName();
                 congrats_string = ("Hey " + username + ", that's" + " Outstanding!");
                 resultsImage.setImageResource(result_image_id);
                 congratsText.setText(congrats_string);
@@ -244,7 +244,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 resultsImage.setImageResource(R.drawable.bingo);
                 congratsText.setText(R.string.wonderful_job);
             }else {
-                username = user.G0();
+                username = user.getDisplayName();
                 congrats_string = ("That's Wonderful, " + username + "!");
                 resultsImage.setImageResource(result_image_id);
                 congratsText.setText(congrats_string);
@@ -256,7 +256,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 resultsImage.setImageResource(R.drawable.goodeffort);
                 congratsText.setText(R.string.nice_work);
             }else {
-                username = user.G0();
+                username = user.getDisplayName();
                 congrats_string = ("It's Nice Work, " + username + "!");
                 resultsImage.setImageResource(result_image_id);
                 congratsText.setText(congrats_string);
@@ -268,7 +268,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 resultsImage.setImageResource(R.drawable.oops);
                 congratsText.setText(R.string.oh_come_on);
             }else {
-                username = user.G0();
+                username = user.getDisplayName();
                 congrats_string = ("Come-On " + username + "! You can do it!");
                 resultsImage.setImageResource(result_image_id);
                 congratsText.setText(congrats_string);
@@ -280,7 +280,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 resultsImage.setImageResource(R.drawable.fail);
                 congratsText.setText(R.string.sorry_you_fail);
             }else {
-                username = user.G0();
+                username = user.getDisplayName();
                 congrats_string = ("Sorry " + username + "! You didn't Pass!");
                 resultsImage.setImageResource(result_image_id);
                 congratsText.setText(congrats_string);
@@ -315,16 +315,16 @@ public class results_quiz_category_normal extends AppCompatActivity {
             scoreChart.setUsePercentValues(true);
         }
 
-        ChartData<IPieDataSet> data = new PieData(dataSet);
+        PieData data = new PieData(dataSet);
         scoreChart.setData(data);
 
         // Animation on Pie Chart
-        scoreChart.a(3000, Easing.EasingOption.EaseOutBack);
+        scoreChart.animateY(3000, Easing.EasingOption.EaseOutBack);
 
         //Legends on pie chart
         Legend legend = scoreChart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.J(true);
+        legend.setWordWrapEnabled(true);
         scoreChart.getLegend().setEnabled(true);
         scoreChart.getDescription().setEnabled(false);
 
@@ -336,23 +336,23 @@ public class results_quiz_category_normal extends AppCompatActivity {
         scoreChart.setHoleColor(60);
 
         Legend first = scoreChart.getLegend();
-        first.i(16f);
-        first.h(Color.WHITE);
+        first.setTextSize(16f);
+        first.setTextColor(Color.WHITE);
         first.setForm(Legend.LegendForm.SQUARE);
         Legend second = scoreChart.getLegend();
-        second.i(16f);
-        second.h(Color.WHITE);
+        second.setTextSize(16f);
+        second.setTextColor(Color.WHITE);
         second.setForm(Legend.LegendForm.SQUARE);
         Legend third = scoreChart.getLegend();
-        third.i(16f);
-        third.h(Color.WHITE);
+        third.setTextSize(16f);
+        third.setTextColor(Color.WHITE);
         third.setForm(Legend.LegendForm.SQUARE);
 
         // Formatter, text size and colour are set after setData, so the invalidate below is what
         // redraws with them.
         data.setValueFormatter(new PercentValueFormatter());
-        dataSet.i0(20f);
-        dataSet.h0(Color.WHITE);
+        dataSet.setValueTextSize(20f);
+        dataSet.setValueTextColor(Color.WHITE);
         scoreChart.invalidate();
 
         // adding button listeners

@@ -170,7 +170,7 @@ public class quiz_category_easy extends AppCompatActivity {
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            helloGuest.setText("Hi, " + user.G0() + "!");
+            helloGuest.setText("Hi, " + user.getDisplayName() + "!");
         } else {
             helloGuest.setText(R.string.hello_guest);
         }
@@ -391,7 +391,7 @@ public class quiz_category_easy extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner. For example, 1080 px at density 3.0 gives
         // 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void shareQuestion(View view) {

@@ -309,7 +309,7 @@ public class quiz_category_hard extends AppCompatActivity {
         // Converts pixels to dp for the ad width: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void shareQuestion(View v) {
         //code shares the same on various social platforms.
@@ -429,7 +429,7 @@ public class quiz_category_hard extends AppCompatActivity {
         FirebaseUser currentUser = mAuth.getCurrentUser();
         if (currentUser != null) {
             //display hello user
-            helloGuestHardQuiz.setText("Hi, " + currentUser.G0() + "!");
+            helloGuestHardQuiz.setText("Hi, " + currentUser.getDisplayName() + "!");
         } else {
             helloGuestHardQuiz.setText(R.string.hello_guest);
         }

@@ -70,7 +70,7 @@ public class quiz_category_normal extends AppCompatActivity {
                     "\nHints Left = " + hintsLeft, Toast.LENGTH_SHORT).show();
             View mReplaceAnim = findViewById(R.id.linear_show_answer);
             YoYo.with(Techniques.StandUp).duration(700).playOn(mReplaceAnim);
-            txtShowAnswer.setText(currentQuestion.getHint());
+            txtShowAnswer.setText(currentQuestion.getPdfUrl());
         } else if (hintsLeft == 0) {
             Toast.makeText(this, "Sorry, max Hints used", Toast.LENGTH_SHORT).show();
             btnHint.setEnabled(false);
@@ -115,11 +115,11 @@ public class quiz_category_normal extends AppCompatActivity {
         // after the last one; past that the results screen opens instead.
         if (questionCounter < questionCountTotal) {
             currentQuestion = quizList.get(questionCounter);
-            textViewQuestion.setText(currentQuestion.getQuestion());
-            rb1.setText(currentQuestion.getOption1());
-            rb2.setText(currentQuestion.getOption2());
-            rb3.setText(currentQuestion.getOption3());
-            rb4.setText(currentQuestion.getOption4());
+            textViewQuestion.setText(currentQuestion.getSubject());
+            rb1.setText(currentQuestion.getTopic());
+            rb2.setText(currentQuestion.getDescription());
+            rb3.setText(currentQuestion.getImageUrl());
+            rb4.setText(currentQuestion.getIconUrl());
             questionCounter++;
             shown++;
             // The display count, e.g. "3/20" after the third question is shown.
@@ -138,7 +138,7 @@ public class quiz_category_normal extends AppCompatActivity {
         rb3.setTextColor(Color.LTGRAY);
         rb4.setTextColor(Color.LTGRAY);
 
-        switch (currentQuestion.getAnswerNr()) {
+        switch (currentQuestion.getQuestionCount()) {
             case 1:
                 View Rb1 = findViewById(R.id.linear_show_answer);
                 YoYo.with(Techniques.RollIn).duration(300).playOn(Rb1);
@@ -220,9 +220,9 @@ public class quiz_category_normal extends AppCompatActivity {
         answered = true;
         RadioButton rbSelected = findViewById(rbGroup.getCheckedRadioButtonId());
         // The option's position in the group, counted from 1, is what is compared with
-        // getAnswerNr, so the radio buttons must stay in A-D order inside rbGroup.
+        // getQuestionCount, so the radio buttons must stay in A-D order inside rbGroup.
         int answerNr = rbGroup.indexOfChild(rbSelected) + 1;
-        if (answerNr == currentQuestion.getAnswerNr()) {
+        if (answerNr == currentQuestion.getQuestionCount()) {
             // Each correct answer is worth 5, so score always equals 5 * correctCount, e.g. 12
             // correct gives 60.
             score = score + 5;
@@ -230,7 +230,7 @@ public class quiz_category_normal extends AppCompatActivity {
             textViewScore.setText(scoreAnswer);
         }
 
-        if (answerNr == currentQuestion.getAnswerNr()) {
+        if (answerNr == currentQuestion.getQuestionCount()) {
             correctCount++;
             String averageCount = "Correct: " + correctCount;
             textViewCorrect.setText(averageCount);
@@ -270,15 +270,15 @@ public class quiz_category_normal extends AppCompatActivity {
         float density = outMetrics.density;
         // Pixels converted to dp for the adaptive banner, e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void shareQuestionDay(View view) {
-        String Question = currentQuestion.getQuestion();
-        String Option01 = currentQuestion.getOption1();
-        String Option02 = currentQuestion.getOption2();
-        String Option03 = currentQuestion.getOption3();
-        String Option04 = currentQuestion.getOption4();
+        String Question = currentQuestion.getSubject();
+        String Option01 = currentQuestion.getTopic();
+        String Option02 = currentQuestion.getDescription();
+        String Option03 = currentQuestion.getImageUrl();
+        String Option04 = currentQuestion.getIconUrl();
         String flair = "\n\n" + " - " + "via" + " " + "@quizhub" + " " + "\n\n" + "FREE Download now!" + " - " + "Available on Google Play" + "\n" + "https://link.example/app";
         Intent shareQuestionDayIntent = new Intent(Intent.ACTION_SEND);
         shareQuestionDayIntent.setType("text/plain");
@@ -365,7 +365,7 @@ public class quiz_category_normal extends AppCompatActivity {
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
-            String fullResult = "Hi, " + firebaseUser.G0() + "!";
+            String fullResult = "Hi, " + firebaseUser.getDisplayName() + "!";
             hello_guest.setText(fullResult);
         } else {
             hello_guest.setText(R.string.hello_guest);
