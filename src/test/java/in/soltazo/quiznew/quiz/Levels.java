@@ -1,0 +1,57 @@
+package in.soltazo.quiznew.quiz;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.quiz.db.QuizDatabase;
+import app.quiz.db.QuizDatabase2;
+import app.quiz.db.QuizDatabaseHelper;
+import app.quiz.model.AptitudeMixSet;
+import app.quiz.model.QuantTopic;
+import app.quiz.model.ReasoningTopic;
+import in.soltazo.quiznew.activities.results_quiz_category_easy;
+import in.soltazo.quiznew.activities.results_quiz_category_hard;
+import in.soltazo.quiznew.activities.results_quiz_category_normal;
+import in.soltazo.quiznew.activities_quiz.quiz_category_easy;
+import in.soltazo.quiznew.activities_quiz.quiz_category_hard;
+import in.soltazo.quiznew.activities_quiz.quiz_category_normal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The three levels of the activity quiz flow (easy, normal, hard), as the tests walk them. */
+final class Levels {
+    static final String[] NAME = {"easy", "normal", "hard"};
+    static final String[] EXTRA = {"easyCategory", "normalCategory", "hardCategory"};
+    static final String[][] CATEGORIES =
+            {QuantTopic.getTopicNames(), ReasoningTopic.getTopicNames(), AptitudeMixSet.getSetNames()};
+    static final List<Class<? extends Activity>> QUIZ =
+            List.of(quiz_category_easy.class, quiz_category_normal.class, quiz_category_hard.class);
+    static final List<Class<? extends Activity>> RESULTS = List.of(results_quiz_category_easy.class,
+            results_quiz_category_normal.class, results_quiz_category_hard.class);
+
+    private Levels() {
+    }
+
+    /** The category's questions as {question, A, B, C, D, correct option 1-4, hint}. */
+    static List<String[]> questions(Context context, int level, String category) {
+        List<String[]> rows = new ArrayList<>();
+        if (level == 0) {
+            for (QuantTopic q : new QuizDatabase(context).getQuestionsByCategory(category)) {
+                rows.add(new String[]{q.getSubject(), q.getTopic(), q.getDescription(), q.getImageUrl(),
+                        q.getIconUrl(), "" + q.getQuestionCount(), q.getPdfUrl()});
+            }
+        } else if (level == 1) {
+            for (ReasoningTopic q : new QuizDatabaseHelper(context).getQuestionsByCategory(category)) {
+                rows.add(new String[]{q.getSubject(), q.getTopic(), q.getDescription(), q.getImageUrl(),
+                        q.getIconUrl(), "" + q.getQuestionCount(), q.getPdfUrl()});
+            }
+        } else {
+            for (AptitudeMixSet q : new QuizDatabase2(context).getQuestionsByCategory(category)) {
+                rows.add(new String[]{q.getSubject(), q.getTopic(), q.getDescription(), q.getImageUrl(),
+                        q.getIconUrl(), "" + q.getQuestionCount(), q.getPdfUrl()});
+            }
+        }
+        return rows;
+    }
+}

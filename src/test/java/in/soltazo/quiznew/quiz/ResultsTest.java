@@ -1,0 +1,145 @@
+package in.soltazo.quiznew.quiz;
+
+import static in.soltazo.quiznew.quiz.Levels.CATEGORIES;
+import static in.soltazo.quiznew.quiz.Levels.EXTRA;
+import static in.soltazo.quiznew.quiz.Levels.NAME;
+import static in.soltazo.quiznew.quiz.Levels.RESULTS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.activities.start_quiz;
+
+import java.io.File;
+
+/** The three results screens: score, score band, chart, retake and share. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+    private static final String[] FOLDER =
+            {"Aptitude & LR Quiz - Quizhub", "Aptitude & LR Quiz - Example Quizzes", "Aptitude & LR Quiz - Quizhub"};
+    /** Per level, the lowest score of each band from the top, then one that fails. */
+    private static final int[][] BANDS = {{60, 45, 35, 25, 20}, {90, 75, 65, 55, 50}, {140, 120, 100, 75, 70}};
+    private static final int[] IMAGES =
+            {R.drawable.next_level, R.drawable.bingo, R.drawable.goodeffort, R.drawable.oops, R.drawable.fail};
+    private static final int[] GUEST = {R.string.outstanding_job, R.string.wonderful_job, R.string.nice_work,
+            R.string.oh_come_on, R.string.sorry_you_fail};
+    private static final String[] NAMED = {"Hey Asha, that's Outstanding!", "That's Wonderful, Asha!",
+            "It's Nice Work, Asha!", "Come-On Asha! You can do it!", "Sorry Asha! You didn't Pass!"};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void resultsShowScoreBandAndChartRetakeAndShare() {
+        for (int level = 0; level < 3; level++) {
+            String category = CATEGORIES[level][0];
+            Activity results = open(level, BANDS[level][0], 40, 4, category);
+            assertEquals("You Scored " + BANDS[level][0] + " out of 200", text(results, R.id.youScored));
+            assertEquals("Category: " + category, text(results, R.id.ques_category));
+            assertEquals(R.drawable.next_level, imageOf(results));
+            assertEquals(app.getString(R.string.outstanding_job), text(results, R.id.congrats));
+
+            IPieDataSet slices = ((PieChart) results.findViewById(R.id.score_piechart)).getData().getDataSet();
+            String[] labels = {"Right", "Wrong", "Skipped"};
+            float[] values = {BANDS[level][0] / 5f, 40 - BANDS[level][0] / 5f, 4};
+            assertEquals(3, slices.getEntryCount());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
+                assertEquals(values[i], slices.getEntryForIndex(i).getValue(), 0f);
+            }
+            assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
+            assertEquals("", slices.getValueFormatter().getFormattedValue(0f, null, 0, null));
+
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    shadowOf(results).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(results).clearNextStartedActivities();
+            results.findViewById(R.id.btnShareResult).performClick();
+            assertEquals("You need to accept the Permission to Download Image", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(results).getNextStartedActivity());
+
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            results.findViewById(R.id.btnShareResult).performClick();
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent chooser = shadowOf(results).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
+                    "I Scored " + BANDS[level][0] + " out of 200 in " + category));
+            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
+            File jpeg = new File(new File(Environment.getExternalStorageDirectory(), FOLDER[level]),
+                    uri.getLastPathSegment());
+            assertTrue(jpeg.getName(), jpeg.getName().startsWith("my_result_" + NAME[level] + "_category_"));
+            assertTrue(jpeg.length() > 0);
+
+            results.findViewById(R.id.btnRetake).performClick();
+            Intent retake = shadowOf(results).getNextStartedActivity();
+            assertEquals(start_quiz.class.getName(), retake.getComponent().getClassName());
+            assertTrue(results.isFinishing());
+        }
+    }
+
+    @Test
+    public void eachScoreBandHasItsImageAndGreetsTheGuestOrTheSignedInUser() {
+        for (int level = 0; level < 3; level++) {
+            for (int band = 0; band < 5; band++) {
+                FirebaseAuth.getInstance().setCurrentUser(null);
+                Activity guest = open(level, BANDS[level][band], 40, 0, CATEGORIES[level][1]);
+                assertEquals(IMAGES[band], imageOf(guest));
+                assertEquals(app.getString(GUEST[band]), text(guest, R.id.congrats));
+
+                FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("Asha", "asha@example.org"));
+                Activity user = open(level, BANDS[level][band], 40, 0, CATEGORIES[level][1]);
+                assertEquals(IMAGES[band], imageOf(user));
+                assertEquals(NAMED[band], text(user, R.id.congrats));
+            }
+        }
+    }
+
+    private static Activity open(int level, int score, int total, int skipped, String category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RESULTS.get(level))
+                .putExtra("score", score).putExtra("totalQuestion", total).putExtra("skipped", skipped)
+                .putExtra("correctAnswer", score / 5).putExtra("incorrectAnswer", total - score / 5)
+                .putExtra(EXTRA[level], category);
+        Activity results = Robolectric.buildActivity(RESULTS.get(level), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return results;
+    }
+
+    private static int imageOf(Activity results) {
+        return shadowOf(((ImageView) results.findViewById(R.id.resultsImage)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
