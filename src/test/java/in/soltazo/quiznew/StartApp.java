@@ -18,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import in.soltazo.quiznew.activity.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The start command (README, "Start"): starts a screen the way Android does and prints the texts
  * shown on it, one a line. The system property {@code screen} picks it: {@code start_quiz} (the
- * default) is started by the app's launcher intent.
+ * default) is started by the app's launcher intent, {@code main} opens MainActivity as the widget
+ * does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -35,6 +38,8 @@ public class StartApp {
         if (screen.equals("start_quiz")) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else if (screen.equals("main")) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         } else {
             throw new IllegalArgumentException("unknown screen: " + screen);
         }
