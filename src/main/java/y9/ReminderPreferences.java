@@ -3,12 +3,17 @@ package y9;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import z9.Question;
+
 /**
- * Stores the daily reminder time ("HH:mm") in the app's own preferences file.
+ * Stores the daily reminder time ("HH:mm") and the question the widget shows in the app's own
+ * preferences file.
  */
 public class ReminderPreferences {
     private static final String PREFS_NAME = "reminder_preferences";
     private static final String KEY_REMINDER_TIME = "reminder_time";
+    private static final String KEY_QUESTION = "widget_question";
+    private static final String KEY_CATEGORY = "widget_category";
 
     private final SharedPreferences preferences;
 
@@ -28,5 +33,24 @@ public class ReminderPreferences {
         } else {
             preferences.edit().putString(KEY_REMINDER_TIME, time).apply();
         }
+    }
+
+    /** The question the widget shows, or null when none is stored. */
+    public Question getStoredQuestion() {
+        String question = preferences.getString(KEY_QUESTION, null);
+        if (question == null) {
+            return null;
+        }
+        return new Question(question, preferences.getString(KEY_CATEGORY, null));
+    }
+
+    public void saveQuestion(Question question) {
+        preferences.edit().putString(KEY_QUESTION, question.getQuestion())
+                .putString(KEY_CATEGORY, question.getCategory()).apply();
+    }
+
+    /** Removes the widget's stored question; the reminder time stays. */
+    public void clear() {
+        preferences.edit().remove(KEY_QUESTION).remove(KEY_CATEGORY).apply();
     }
 }

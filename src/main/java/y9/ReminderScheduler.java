@@ -7,14 +7,17 @@ import android.content.Intent;
 
 import java.util.Calendar;
 
+import in.soltazo.quiznew.receiver.AptitudeWidget;
 import in.soltazo.quiznew.receiver.NotificationReceiver;
+import z9.Question;
 
 /**
  * Schedules the daily reminder alarm, which NotificationReceiver turns into the reminder
- * notification.
+ * notification, and the widget's daily update alarm, which AptitudeWidget receives.
  */
 public class ReminderScheduler {
     private static final int REMINDER_REQUEST_CODE = 100;
+    private static final int WIDGET_REQUEST_CODE = 101;
 
     private ReminderScheduler() {
     }
@@ -42,5 +45,33 @@ public class ReminderScheduler {
         }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, reminder);
+    }
+
+    /** Sends the given action to AptitudeWidget once a day, the first time a day from now. */
+    public static void scheduleAlarm(Context context, String action) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis()
+                + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, widgetIntent(context, action));
+    }
+
+    public static void cancelAlarm(Context context, String action) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(widgetIntent(context, action));
+    }
+
+    /**
+     * Schedules the widget's update alarm again when the widget shows a question (one is stored
+     * from its first showing until the widget is removed).
+     */
+    public static void scheduleWidgetUpdate(Context context, Question storedQuestion) {
+        if (storedQuestion != null) {
+            scheduleAlarm(context, AptitudeWidget.WIDGET_UPDATE_ACTION);
+        }
+    }
+
+    private static PendingIntent widgetIntent(Context context, String action) {
+        return PendingIntent.getBroadcast(context, WIDGET_REQUEST_CODE,
+                new Intent(context, AptitudeWidget.class).setAction(action),
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

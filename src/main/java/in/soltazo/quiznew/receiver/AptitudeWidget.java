@@ -26,7 +26,7 @@ import z9.Question;
  */
 public class AptitudeWidget extends AppWidgetProvider {
 
-    private static final String WIDGET_UPDATE_ACTION = "in.soltazo.quiznew.APTITUDE_WIDGET_UPDATE";
+    public static final String WIDGET_UPDATE_ACTION = "in.soltazo.quiznew.APTITUDE_WIDGET_UPDATE";
     private static final String CLICK_ACTION = "in.soltazo.quiznew.WIDGET_CLICK_LISTENER";
     private static final String REQUEST_CODE_KEY = "WIDGET_REQ_CODE";
     private static final String FAV_CLICKED_SCHEME = "in.soltazo.quiznew.widgetFavClicked";
