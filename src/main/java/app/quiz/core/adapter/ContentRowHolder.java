@@ -15,11 +15,11 @@ import e.a.a.item.FormulaItem;
 import in.soltazo.quiznew.R;
 
 /** A row of layout content_row: icon, title, description and footer. */
-class ContentRowHolder extends RecyclerView.ViewHolder {
+public class ContentRowHolder extends RecyclerView.ViewHolder {
     private final ImageView icon;
     private final TextView title, description, footer;
 
-    ContentRowHolder(@NonNull View itemView) {
+    public ContentRowHolder(@NonNull View itemView) {
         super(itemView);
         icon = itemView.findViewById(R.id.row_icon);
         title = itemView.findViewById(R.id.row_title);
@@ -27,7 +27,7 @@ class ContentRowHolder extends RecyclerView.ViewHolder {
         footer = itemView.findViewById(R.id.row_footer);
     }
 
-    void bind(String iconUrl, String titleText, String descriptionText, String footerText) {
+    public void bind(String iconUrl, String titleText, String descriptionText, String footerText) {
         Glide.with(icon).load(iconUrl).placeholder(R.drawable.loading_shape)
                 .error(R.drawable.loading_shape).into(icon);
         title.setText(titleText);

@@ -1,6 +1,6 @@
 package in.soltazo.quiznew.ui.formulas;
 
-import a3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,13 +12,14 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e1.z_2;
+import androidx.navigation.Navigation;
 
 import fa.FormulasDirections;
 import fa.FormulasFragmentArgs;
@@ -53,17 +54,17 @@ public class FormulasFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Title, category, image URL and page URL all come from the navigation arguments.
-        navArgs = FormulasFragmentArgs.fromBundle(G1());
+        navArgs = FormulasFragmentArgs.fromBundle(requireArguments());
         String s = navArgs.getTitle();
         String s1 = navArgs.getCategory();
         String s8 = navArgs.getImageUrl();
         String url = navArgs.getUrl();
 
-        collapsingToolbar = view.findViewById(R.id.formulasColTlLyt);
+        collapsingToolbar = view.findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setTitleEnabled(true);
         titleView = view.findViewById(R.id.formulasTitle);
         categoryView = view.findViewById(R.id.formulasCat);
-        iconView = view.findViewById(R.id.formulasIcon);
+        iconView = view.findViewById(R.id.formulas_icon);
 
         webView = view.findViewById(R.id.formulasUrl);
         titleView.setText(s);
@@ -85,27 +86,27 @@ public class FormulasFragment extends Fragment {
         webView.getSettings().setDisplayZoomControls(false);
         collapsingToolbar.setTitle(s);
 
-        f_2 options = new f_2()
-                .l()
-                .c0(R.drawable.loading_shape)
-                .k(R.drawable.loading_shape);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.loading_shape)
+                .error(R.drawable.loading_shape);
 
         Glide.with(this)
                 .load(s8)
-                .a(options)
+                .apply(options)
                 .into(iconView);
 
         // Constructed enabled, so back presses are intercepted as soon as it is registered.
-        androidx.activity.b_2 callback = new androidx.activity.b_2(true) { // Set to true for the callback to be enabled by default
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) { // Set to true for the callback to be enabled by default
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 // Handle the back button event by navigating back to where we came from.
-                if (FormulasFragment.this.o0())
-                    z_2.c(view).O(FormulasDirections.back());
+                if (FormulasFragment.this.isAdded())
+                    Navigation.findNavController(view).navigate(FormulasDirections.back());
             }
         };
         // Back navigates with FormulasDirections.back() instead of the default back handling.
-        if(o0()) F1().e().a(j0(), callback);
+        if(isAdded()) requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 
     }
 

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,12 +28,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t4.a_2;
-import t4.e_2;
-import t4.g_2;
-import t4.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import z9.FormulaItem;
+import e.a.a.item.FormulaItem;
 
 import fa.FormulasAdapter;
 import fa.FormulasViewModel;
@@ -60,7 +62,7 @@ public class FormulasRecycler extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         new ViewModelProvider(this).get(FormulasViewModel.class);
-        j_2.a(H1());
+        MobileAds.initialize(requireContext());
 
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerViewBannerFormulasAdContainer);
         // Use this setting to improve performance if you know that changes
@@ -68,7 +70,7 @@ public class FormulasRecycler extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Order matters. Ad positions depend on the formulas already being in items, and the load
         // chain expects an ad at index 0. The adapter is created last, over the same list.
         loadFormulas();
@@ -80,7 +82,7 @@ public class FormulasRecycler extends Fragment {
         startBannerLoading();
 
         // Specify an adapter
-        FormulasAdapter adapter = new FormulasAdapter(H1(), items);
+        FormulasAdapter adapter = new FormulasAdapter(requireContext(), items);
         recyclerView.setAdapter(adapter);
 
     }
@@ -99,25 +101,25 @@ public class FormulasRecycler extends Fragment {
 
         // Every index reached in steps of 4 from 0 must hold an ad. That holds only while
         // addBannerAds places them at 0, 4, 8 and so on.
-        if (!(item instanceof g_2)) {
+        if (!(item instanceof AdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
-        d_2 adView = (g_2) item;
+        BaseAdView adView = (AdView) item;
 
         // Set an AdListener on the AdView to wait for the previous banner ad
         // to finish loading before loading the next ad in the items list.
-        adView.setAdListener(new a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The previous banner ad has loaded successfully, call this method again to
                 // load the next ad in the items list.
                 loadBannerAd(index + 4);
             }
 
             @Override
-            public void g(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
                 Log.e("FormulasRec", "The previous banner ad failed to load. Attempting to"
@@ -127,7 +129,7 @@ public class FormulasRecycler extends Fragment {
         });
 
         // Load the adView.
-        adView.b(new t4.d_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFormulas() {
@@ -159,7 +161,7 @@ public class FormulasRecycler extends Fragment {
         StringBuilder builder = new StringBuilder();
         try {
             String jsonReadLine;
-            inputStream = X().openRawResource(R.raw.formulas);
+            inputStream = getResources().openRawResource(R.raw.formulas);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             while ((jsonReadLine = bufferedReader.readLine()) != null) {
                 // readLine drops line breaks. JSON treats them as whitespace, so parsing is
@@ -178,8 +180,8 @@ public class FormulasRecycler extends Fragment {
     private void addBannerAds() {
         // Loop through the items array and place a new banner ad in every 4th position in the items List.
         for (int i = 0; i <= items.size(); i += 4) {
-            d_2 adView = new g_2(H1());
-            adView.setAdSize(e_2.i);
+            BaseAdView adView = new AdView(requireContext());
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             items.add(i, adView);
         }

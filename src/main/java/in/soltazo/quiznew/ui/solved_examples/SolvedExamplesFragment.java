@@ -1,6 +1,6 @@
 package in.soltazo.quiznew.ui.solved_examples;
 
-import a3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e1.z_2;
+import androidx.navigation.Navigation;
 
 import examples.SolvedExamplesFragmentArgs;
 import examples.SolvedExamplesFragmentDirections;
@@ -60,14 +60,14 @@ public class SolvedExamplesFragment extends Fragment {
         String trickIcon = args.getImage();
         String trickUrl = args.getUrl();
 
-        collapsingLayout = view.findViewById(R.id.examplesColTlLyt);
+        collapsingLayout = view.findViewById(R.id.collapsingToolbarLayout);
         // The title must be enabled for the setTitle call below to show in the collapsing toolbar.
         collapsingLayout.setTitleEnabled(true);
 
-        titleView = view.findViewById(R.id.examplesTitle);
-        categoryView = view.findViewById(R.id.examplesCat);
-        iconView = view.findViewById(R.id.examplesIcon);
-        webView = view.findViewById(R.id.examplesUrl);
+        titleView = view.findViewById(R.id.formulasTitle);
+        categoryView = view.findViewById(R.id.formulasCat);
+        iconView = view.findViewById(R.id.formulas_icon);
+        webView = view.findViewById(R.id.formulasUrl);
 
         titleView.setText(trickName);
         categoryView.setText(trickCategory);
@@ -92,10 +92,10 @@ public class SolvedExamplesFragment extends Fragment {
 
         collapsingLayout.setTitle(trickName);
 
-        f_2 options = new f_2()
-                .l()
-                .c0(R.drawable.loading_shape)
-                .k(R.drawable.loading_shape);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.loading_shape)
+                .error(R.drawable.loading_shape);
 
         // Glide.with(this) ties the image request to this fragment's lifecycle.
         Glide.with(this).load(trickIcon).apply(options).into(iconView);
@@ -105,7 +105,7 @@ public class SolvedExamplesFragment extends Fragment {
             public void handleOnBackPressed() {
                 // go back to previous fragment safely
                 if (isAdded()) {
-                    z_2.c(view).O(SolvedExamplesFragmentDirections.actionBack());
+                    Navigation.findNavController(view).navigate(SolvedExamplesFragmentDirections.actionBack());
                 }
             }
         };

@@ -33,13 +33,13 @@ import examples.ExamplesViewModel;
 
 import in.soltazo.quiznew.R;
 
-import model.FormulaItem;
+import e.a.a.item.FormulaItem;
 
-import t4.a_2;
-import t4.d_2;
-import t4.e_2;
-import t4.g_2;
-import t4.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists solved examples parsed from a raw JSON resource, with banner ads mixed into the same list.
@@ -61,8 +61,8 @@ public class SolvedExamplesRecycler extends Fragment {
     private void addBannerAds() {
         // Loop through the items array and place a new banner ad in every 4th position in the items List.
         for (int i = 0; i <= items.size(); i += 4) {
-            final BaseAdView adView = new g_2(requireContext());
-            adView.setAdSize(e_2.i);
+            final BaseAdView adView = new AdView(requireContext());
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(BANNER_AD_UNIT_ID);
             items.add(i, adView);
         }
@@ -109,26 +109,26 @@ public class SolvedExamplesRecycler extends Fragment {
         Object item = items.get(index);
         // Relies on addBannerAds placing an ad at every multiple of 4. Changing one step without
         // the other makes this throw.
-        if (!(item instanceof g_2)) {
+        if (!(item instanceof AdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
-        final g_2 adView = (g_2) item;
+        final AdView adView = (AdView) item;
 
         // Set an AdListener on the banner ad to handle successful and failed ad loads.
         adView.setAdListener(
-                new a_2() {
+                new AdListener() {
                     @Override
-                    public void i() {
+                    public void onAdLoaded() {
                         // Ads load one at a time. The next load starts only after this one loads
                         // or fails, so one failure does not stop the rest.
-                        super.i();
+                        super.onAdLoaded();
                         // Call the banner ad loader for the next ad in the items array.
                         loadBannerAd(index + 4);
                     }
 
                     @Override
-                    public void g(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.e(
                                 TAG_EXAMPS,
                                 "The previous banner ad failed to load. Attempting to"
@@ -138,7 +138,7 @@ public class SolvedExamplesRecycler extends Fragment {
                 });
 
         // Load the banner ad.
-        adView.loadAd(new d_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -187,7 +187,7 @@ public class SolvedExamplesRecycler extends Fragment {
 
         new ViewModelProvider(this).get(ExamplesViewModel.class);
 
-        j_2.a(requireContext());
+        MobileAds.initialize(requireContext());
 
         RecyclerView recyclerViewFormula = view.findViewById(R.id.recyclerViewBannerExamplesAdContainer);
         recyclerViewFormula.setHasFixedSize(true);

@@ -35,11 +35,11 @@ import mix.SolvedMixViewModel;
 
 import model.MixItem;
 
-import t4.a_2;
-import t4.d_2;
-import t4.e_2;
-import t4.g_2;
-import t4.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Lists mixed solved questions parsed from a raw JSON resource, with banner ads mixed into the
@@ -62,8 +62,8 @@ public class SolvedMixRecycler extends Fragment {
     private void addBannerAds() {
         // Loop through the items array and place a new banner ad in every 6th position in the items List.
         for (int i = 0; i <= items.size(); i += 6) {
-            final BaseAdView adView = new g_2(requireContext());
-            adView.setAdSize(e_2.i);
+            final BaseAdView adView = new AdView(requireContext());
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(BANNER_AD_UNIT_ID);
             items.add(i, adView);
         }
@@ -111,26 +111,26 @@ public class SolvedMixRecycler extends Fragment {
         Object item = items.get(index);
         // Relies on addBannerAds placing an ad at every multiple of 6. Changing one step without
         // the other makes this throw.
-        if (!(item instanceof g_2)) {
+        if (!(item instanceof AdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad.");
         }
 
-        final g_2 adView = (g_2) item;
+        final AdView adView = (AdView) item;
 
         // Set an AdListener on the banner ad to handle successful and failed ad loads.
         adView.setAdListener(
-                new a_2() {
+                new AdListener() {
                     @Override
-                    public void i() {
+                    public void onAdLoaded() {
                         // Ads load one at a time. The next load starts only after this one loads
                         // or fails, so one failure does not stop the rest.
-                        super.i();
+                        super.onAdLoaded();
                         // Call the banner ad loader for the next ad in the items array.
                         loadBannerAd(index + 6);
                     }
 
                     @Override
-                    public void g(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.e(
                                 TAG_SOLVED_MIX,
                                 "The previous banner ad failed to load. Attempting to"
@@ -140,7 +140,7 @@ public class SolvedMixRecycler extends Fragment {
                 });
 
         // Load the banner ad.
-        adView.loadAd(new d_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -189,7 +189,7 @@ public class SolvedMixRecycler extends Fragment {
 
         new ViewModelProvider(this).get(SolvedMixViewModel.class);
 
-        j_2.a(requireContext());
+        MobileAds.initialize(requireContext());
 
         RecyclerView recyclerViewFormula = view.findViewById(R.id.recyclerViewBannerMixExamplesAdContainer);
         recyclerViewFormula.setHasFixedSize(true);
