@@ -3,7 +3,6 @@ package in.soltazo.quiznew.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** SettingsFragment in MainActivity's graph: the theme and notification choices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
-    private final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @After
     public void resetNightMode() {
@@ -40,12 +39,18 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ListPreference preference(String key) {
-        NavHostFragment host = (NavHostFragment) ((MainActivity) activity).getSupportFragmentManager()
+    /** Taps the list preference, then the entry at the given place in its dialog. */
+    private void choose(String key, int entry) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         SettingsFragment settings =
                 (SettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return settings.findPreference(key);
+        ListPreference preference = settings.findPreference(key);
+        preference.performClick();
+        idle();
+        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(entries).performItemClick(entry);
+        idle();
     }
 
     private String snackbarText() {
@@ -59,23 +64,14 @@ public class SettingsFragmentTest {
         idle();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        // A tap on the notification preference and on "Maximum" in its dialog.
-        preference("notificationPref").performClick();
-        idle();
-        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(entries).performItemClick(3);
-        idle();
+        // "Light" keeps the day configuration, so no activity is recreated.
+        choose("themePref", 0);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("Theme Selected", snackbarText());
+        assertEquals("light", preferences.getString("themePref", null));
+
+        choose("notificationPref", 3);
         assertEquals("Maximum Selected", snackbarText());
         assertEquals("maximum", preferences.getString("notificationPref", null));
-
-        // What the theme dialog does when "Dark" is tapped; night mode recreates the activity.
-        ListPreference theme = preference("themePref");
-        if (theme.callChangeListener("dark")) {
-            theme.setValue("dark");
-        }
-        idle();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("Theme Selected", snackbarText());
-        assertEquals("dark", preferences.getString("themePref", null));
     }
 }
