@@ -6,6 +6,7 @@ package com.github.mikephil.charting.animation;
 
 public class Easing {
     public enum EasingOption {
-        EaseOutBack
+        EaseOutBack,
+        EaseInExpo
     }
 }

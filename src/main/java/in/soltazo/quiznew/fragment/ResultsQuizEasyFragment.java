@@ -22,19 +22,29 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
-import chart.ChartValueFormatter;
-
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import e1.z_2;
-
 import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.custom.PercentValueFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,18 +58,6 @@ import java.util.Locale;
 import navigation.ResultsQuizEasyFragmentArgs;
 import navigation.ResultsQuizEasyFragmentDirections;
 
-import t4.d_2;
-
-import w3.e_2;
-
-import x3.c_2;
-import x3.f_2;
-import x3.g_2;
-
-import x4.b_2;
-
-import y4.a_2;
-
 public class ResultsQuizEasyFragment extends Fragment {
 
     TextView titleText,congratsText,scoreText,timerText;
@@ -69,30 +67,30 @@ public class ResultsQuizEasyFragment extends Fragment {
     PieChart pieChart;
 
     //Ads
-    private a_2 interstitialAd;
-    private static void onAdsInitialized(b_2 initializationStatus) {}
+    private InterstitialAd interstitialAd;
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {}
 
 
     private void retakeQuiz(View v) {
-        if(o0()){
+        if(isAdded()){
             // The field stays null until the ad load callback succeeds, so taps made before then
             // navigate straight away. When an ad is held, this branch does not navigate.
             if (interstitialAd != null) {//Ad is ready
-                interstitialAd.d(F1());
+                interstitialAd.show(requireActivity());
             }else{
-                z_2.c(v).O(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+                Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
             }
         }
     }
 
     private void shareResults(int correctAns, int totalQuestions, String categoryTitle, View rootView) {
 
-        if(o0()){
+        if(isAdded()){
             // The grant is checked again at click time, because the request in onViewCreated may
             // have been denied or still be pending.
-            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                final Bitmap bitmap = captureScreen(F1());
+                final Bitmap bitmap = captureScreen(requireActivity());
 
                 final File mediaStorageDir = new File(Environment
                         .getExternalStorageDirectory()
@@ -128,7 +126,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     final String filename = "Screenshot";
                     Log.e(filename, "Saved Successfully!");
-                    Snackbar.make(F1().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(requireActivity().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
                     fos.flush();
                     fos.close();
                 } catch (final IOException e1) {
@@ -141,7 +139,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie under one of its configured paths. Otherwise getUriForFile throws
                 // IllegalArgumentException.
-                Uri imageUri = FileProvider.getUriForFile(H1(), "in.soltazo.quiznew.fileprovider", mediaFile);
+                Uri imageUri = FileProvider.getUriForFile(requireContext(), "in.soltazo.quiznew.fileprovider", mediaFile);
                 emailIntent1.setType("image/*");
 
                 String scoreShare = "\uD83D\uDE4B\u200D♀  \uD83D\uDE4B\u200D♂ Test Results: I Scored "+ correctAns + " out of " + totalQuestions  +" in " + categoryTitle + " Test-Series\n"+ "\n\uD83C\uDF1F via @examplesoft "+ "\uD83C\uDF1F #Maths #Mathematics #quiz #test"+ "\n\n\uD83D\uDC49 Download the FREE android app now! https://app.example/download";;
@@ -153,10 +151,10 @@ public class ResultsQuizEasyFragment extends Fragment {
                 // Without this flag, the app chosen in the share sheet cannot read the content URI
                 // for the screenshot.
                 emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(emailIntent1,X().getText(R.string.sharing_results)));
+                startActivity(Intent.createChooser(emailIntent1,getResources().getText(R.string.sharing_results)));
 
             } else {
-                Toast.makeText(B(),  "You need to accept the Permission to Download Image",
+                Toast.makeText(getContext(),  "You need to accept the Permission to Download Image",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -224,12 +222,12 @@ public class ResultsQuizEasyFragment extends Fragment {
         pieChart = v.findViewById(R.id.scorePieChart);
 
         //Check Permission for Taking and Saving ScreenShots
-        if (o0()) {//If Fragment is currently added to its activity
-            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (isAdded()) {//If Fragment is currently added to its activity
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is not handled in this class. The outcome only matters when
                 // shareResults re-checks the grant.
-                ActivityCompat.requestPermissions(F1(),
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
             }
@@ -238,7 +236,7 @@ public class ResultsQuizEasyFragment extends Fragment {
 
 
         //Access the Navigation Arguments
-        ResultsQuizEasyFragmentArgs args = ResultsQuizEasyFragmentArgs.fromBundle(G1());
+        ResultsQuizEasyFragmentArgs args = ResultsQuizEasyFragmentArgs.fromBundle(requireArguments());
         final String title = args.getCategoryTitle();
         final int correctAns = args.getScore();
         final int totalQuestions = args.getTotalQuestions();
@@ -253,13 +251,13 @@ public class ResultsQuizEasyFragment extends Fragment {
         int seconds = totalTimeSpent % 60;
         //Used Concept of passed Milliseconds from CountDown Timer and Negetive Polarity
         final String totalTime =  String.format(Locale.getDefault(), "%02d:%02d",7 - minutes,  59 - seconds);
-        final String timeUsed = X().getString(R.string.time_used)+ ": " + totalTime;
+        final String timeUsed = getResources().getString(R.string.time_used)+ ": " + totalTime;
         //set the text for the amount of time spent or left for the test
         timerText.setText(timeUsed);
         // Each question is worth 5 points, so 20 questions give a maximum of 100. The score bands
         // below use fixed thresholds that do not scale with this maximum.
         final int maxScore = 5 * totalQuestions;
-        final String outOf = X().getString(R.string.you_scored) + " " + correctAns + " " + X().getString(R.string.out_of) + " "+ maxScore;
+        final String outOf = getResources().getString(R.string.you_scored) + " " + correctAns + " " + getResources().getString(R.string.out_of) + " "+ maxScore;
         scoreText.setText(outOf);
 
 
@@ -267,7 +265,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         titleText.setText(title);
         // When no one is signed in, the user is null and every band shows its generic string
         // resource instead of a named greeting.
-        final FirebaseUser user = FirebaseAuth.getInstance().f();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         //Based on the User's Score we will show different image on Results Page
         int image;
 
@@ -280,7 +278,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 resultImage.setImageResource(R.drawable.next_level);
                 congratsText.setText(R.string.outstanding_job);
             }else{
-                final String name= user.B0();
+                final String name= user.getDisplayName();
                 final String congratulateString = "Hey "+ name + ", that's Outstanding!";
                 resultImage.setImageResource(image);
                 congratsText.setText(congratulateString);
@@ -295,7 +293,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 resultImage.setImageResource(R.drawable.bingo);
                 congratsText.setText(R.string.wonderful_job);
             }else{
-                final String name= user.B0();
+                final String name= user.getDisplayName();
                 final String congratulateString = "That's Wonderful, "+ name + "!";
                 resultImage.setImageResource(image);
                 congratsText.setText(congratulateString);
@@ -311,7 +309,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 resultImage.setImageResource(R.drawable.goodeffort);
                 congratsText.setText(R.string.nice_work);
             }else{
-                final String name= user.B0();
+                final String name= user.getDisplayName();
                 final String congratulateString = "It's Nice Work, "+ name + "!";
                 resultImage.setImageResource(image);
                 congratsText.setText(congratulateString);
@@ -327,7 +325,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 resultImage.setImageResource(R.drawable.oops);
                 congratsText.setText(R.string.oh_come_on);
             }else{
-                final String name= user.B0();
+                final String name= user.getDisplayName();
                 final String congratulateString = "Come-On " + name + "! You can do it!";
                 resultImage.setImageResource(image);
                 congratsText.setText(congratulateString);
@@ -342,7 +340,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                 resultImage.setImageResource(R.drawable.fail);
                 congratsText.setText(R.string.sorry_you_fail);
             }else{
-                final String name= user.B0();
+                final String name= user.getDisplayName();
                 final String congratulateString = "Sorry " + name + "! You didn't Pass!";
                 resultImage.setImageResource(image);
                 congratsText.setText(congratulateString);
@@ -351,66 +349,66 @@ public class ResultsQuizEasyFragment extends Fragment {
         }
 
         //Test Results PieChart
-        final List<x3.h_2> mEntries = new ArrayList<>();
-        mEntries.add(new x3.h_2(correctQuestion, "Correct Answer"));
-        mEntries.add(new x3.h_2(wrongQuestion, "Wrong Answer"));
-        mEntries.add(new x3.h_2(skippedQuestion, "Skipped Questions"));
-        mEntries.add(new x3.h_2(hintUsed, "Hints Used"));
-        final g_2 dataSet = new g_2(mEntries, "");
+        final List<PieEntry> mEntries = new ArrayList<>();
+        mEntries.add(new PieEntry(correctQuestion, "Correct Answer"));
+        mEntries.add(new PieEntry(wrongQuestion, "Wrong Answer"));
+        mEntries.add(new PieEntry(skippedQuestion, "Skipped Questions"));
+        mEntries.add(new PieEntry(hintUsed, "Hints Used"));
+        final PieDataSet dataSet = new PieDataSet(mEntries, "");
         if (correctQuestion==0 || wrongQuestion==0 || skippedQuestion==0 || hintUsed==0
                 || correctQuestion>0 || wrongQuestion>0 || skippedQuestion>0 || hintUsed>0) {
             pieChart.setDrawEntryLabels(false);
             pieChart.setUsePercentValues(true);
         }
-        final c_2<a4.g_2> data = new f_2(dataSet);
+        final PieData data = new PieData(dataSet);
         pieChart.setData(data);
         // This is a 3000 ms entry animation for the pie.
-        pieChart.a(3000, v3.b_2.c_2.EaseInExpo);
-        final e_2 legend = pieChart.getLegend();
-        legend.I(e_2.f_2.BELOW_CHART_CENTER);
-        legend.J(true);
-        pieChart.getLegend().g(true);
+        pieChart.animateY(3000, Easing.EasingOption.EaseInExpo);
+        final Legend legend = pieChart.getLegend();
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        legend.setWordWrapEnabled(true);
+        pieChart.getLegend().setEnabled(true);
 
 
-        pieChart.getDescription().g(false);
-        dataSet.g0(new int[]{R.color.colorGreenOne,R.color.colorRed,
-                R.color.colorDarkGray, R.color.colorOrange}, B());
+        pieChart.getDescription().setEnabled(false);
+        dataSet.setColors(new int[]{R.color.colorGreenOne,R.color.colorRed,
+                R.color.colorDarkGray, R.color.colorOrange}, getContext());
         pieChart.setHoleRadius(30f);
         pieChart.setHoleColor(30);
 
         // customize legends
-        e_2 l = pieChart.getLegend();
-        l.i(14f);
-        l.h(Color.WHITE);
-        l.H(e_2.c_2.SQUARE);
-        e_2 l1 = pieChart.getLegend();
-        l1.i(14f);
-        l1.h(Color.WHITE);
-        l1.H(e_2.c_2.SQUARE);
-        e_2 l2 = pieChart.getLegend();
-        l2.i(14f);
-        l2.h(Color.WHITE);
-        l2.H(e_2.c_2.SQUARE);
-        e_2 l3 = pieChart.getLegend();
-        l3.i(14f);
-        l3.h(Color.WHITE);
-        l3.H(e_2.c_2.SQUARE);
-        data.q(new ChartValueFormatter());
-        dataSet.i0(20f);
-        dataSet.h0(Color.WHITE);
+        Legend l = pieChart.getLegend();
+        l.setTextSize(14f);
+        l.setTextColor(Color.WHITE);
+        l.setForm(Legend.LegendForm.SQUARE);
+        Legend l1 = pieChart.getLegend();
+        l1.setTextSize(14f);
+        l1.setTextColor(Color.WHITE);
+        l1.setForm(Legend.LegendForm.SQUARE);
+        Legend l2 = pieChart.getLegend();
+        l2.setTextSize(14f);
+        l2.setTextColor(Color.WHITE);
+        l2.setForm(Legend.LegendForm.SQUARE);
+        Legend l3 = pieChart.getLegend();
+        l3.setTextSize(14f);
+        l3.setTextColor(Color.WHITE);
+        l3.setForm(Legend.LegendForm.SQUARE);
+        data.setValueFormatter(new PercentValueFormatter());
+        dataSet.setValueTextSize(20f);
+        dataSet.setValueTextColor(Color.WHITE);
         pieChart.invalidate();
 
         // Initialize the Google Mobile Ads SDK
-        t4.j_2.b(H1(), initializationStatus -> onAdsInitialized(initializationStatus));
+        MobileAds.initialize(requireContext(), initializationStatus -> onAdsInitialized(initializationStatus));
 
-        d_2 adRequest = new d_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         //Loads the Interstitial Ad Asyncronously
-        a_2.a(H1(), d0(R.string.ad_interstitial), adRequest,
-                new y4.b_2() {
+        InterstitialAd.load(requireContext(), getString(R.string.ad_interstitial), adRequest,
+                new InterstitialAdLoadCallback() {
                     //Fired if the Interstial Ad Load Call Fails
                     @Override
-                    public void a(com.google.android.gms.ads.e_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // A failed load leaves the field null, so Retake and Back both go directly
                         // to the quiz.
                         interstitialAd = null;
@@ -418,7 +416,7 @@ public class ResultsQuizEasyFragment extends Fragment {
 
                     //Fired if the Interstitial Ad was loaded successfully
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 }
@@ -434,18 +432,18 @@ public class ResultsQuizEasyFragment extends Fragment {
         final OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
             @Override
             public void handleOnBackPressed() {
-                if(o0()) {
+                if(isAdded()) {
                     // Back leads to the same destination as Retake but never shows the
                     // interstitial ad.
-                    z_2.c(v).O(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+                    Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
                 }
             }
         };
         //Dispatch Back Button Click Events to the Callback added
-        if(o0()) {
+        if(isAdded()) {
             // The callback is registered only while the fragment is added, and it is tied to the
             // given lifecycle owner.
-            F1().e().a(j0(), callback);
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
         }
 
 

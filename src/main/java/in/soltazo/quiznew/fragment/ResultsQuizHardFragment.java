@@ -24,10 +24,12 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
@@ -52,10 +54,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import formatter.ChartValueFormatter;
 import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.custom.PercentValueFormatter;
 import navigation.QuizResultsArgs;
-import navigation.QuizResultsDirections;
+import navigation.ResultsQuizEasyFragmentDirections;
 
 public class ResultsQuizHardFragment extends Fragment {
 
@@ -96,17 +98,17 @@ public class ResultsQuizHardFragment extends Fragment {
         scorePieChart = c.findViewById(R.id.scorePieChart);
 
         // Check external write permission
-        if (o0()) {
+        if (isAdded()) {
             // Permission is asked for once when the view is created. The save button checks it
             // again at click time, because the user can deny or revoke it.
-            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request Permission
-                ActivityCompat.requestPermissions(F1(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
 
         // get the quiz result arguments
-        QuizResultsArgs args = QuizResultsArgs.fromBundle(G1());
+        QuizResultsArgs args = QuizResultsArgs.fromBundle(requireArguments());
         String catName = args.getCategoryName();
         int score = args.getScore();
         int noOfQuestions = args.getNoOfQuestions();
@@ -128,20 +130,20 @@ public class ResultsQuizHardFragment extends Fragment {
         // Pads each part to two digits. The default locale also decides which digit characters are
         // used.
         String remainingTime = String.format(Locale.getDefault(), "%02d:%02d", remainingMin, remainingSeconds);
-        timeStamp = X().getString(R.string.time_used) + ": " + remainingTime;
+        timeStamp = getResources().getString(R.string.time_used) + ": " + remainingTime;
         timerText.setText(timeStamp);
 
         // For example, 30 questions give a maximum of 150.
         int totalScore = noOfQuestions * 5; // 5 marks for each question
-        timeStamp = X().getString(R.string.you_scored) + " " + score +
-                " " + X().getString(R.string.out_of) + " " + totalScore;
+        timeStamp = getResources().getString(R.string.you_scored) + " " + score +
+                " " + getResources().getString(R.string.out_of) + " " + totalScore;
 
         // Display the score on the screen
         youScoredText.setText(timeStamp);
         catQuizTitleText.setText(catName);
 
         // Get the current user from FirebaseAuth
-        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().f();
+        FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Determine which image and praise to give based on the score
         if (score >= 140 && score <= (totalScore)) {
@@ -149,7 +151,7 @@ public class ResultsQuizHardFragment extends Fragment {
             // above totalScore, gets the fail image and message.
             resultsImage.setImageResource(R.drawable.next_level);
             if (currentFirebaseUser != null) {
-                String userName = currentFirebaseUser.B0();
+                String userName = currentFirebaseUser.getDisplayName();
                 // Signed-in users get a greeting built around their name. Otherwise a fixed string
                 // resource is used.
                 congratsText.setText("Hey " + userName + ", that's Outstanding!");
@@ -160,7 +162,7 @@ public class ResultsQuizHardFragment extends Fragment {
             resultsImage.setImageResource(R.drawable.bingo);
             // Set praise message for user
             if (currentFirebaseUser != null) {
-                String userName = currentFirebaseUser.B0();
+                String userName = currentFirebaseUser.getDisplayName();
                 congratsText.setText("That's Wonderful, " + userName + "!");
             } else {
                 congratsText.setText(R.string.wonderful_job);
@@ -168,7 +170,7 @@ public class ResultsQuizHardFragment extends Fragment {
         } else if (score >= 100 && score < 119) {
             resultsImage.setImageResource(R.drawable.goodeffort);
             if (currentFirebaseUser != null) {
-                String userName = currentFirebaseUser.B0();
+                String userName = currentFirebaseUser.getDisplayName();
                 congratsText.setText("It's Nice Work, " + userName + "!");
             } else {
                 congratsText.setText(R.string.nice_work);
@@ -176,7 +178,7 @@ public class ResultsQuizHardFragment extends Fragment {
         } else if (score >= 75 && score < 99) {
             resultsImage.setImageResource(R.drawable.oops);
             if (currentFirebaseUser != null) {
-                String userName = currentFirebaseUser.B0();
+                String userName = currentFirebaseUser.getDisplayName();
                 congratsText.setText("Come-On " + userName + "! You can do it!");
             } else {
                 congratsText.setText(R.string.oh_come_on);
@@ -184,7 +186,7 @@ public class ResultsQuizHardFragment extends Fragment {
         } else {
             resultsImage.setImageResource(R.drawable.fail);
             if (currentFirebaseUser != null) {
-                String userName = currentFirebaseUser.B0();
+                String userName = currentFirebaseUser.getDisplayName();
                 congratsText.setText("Sorry " + userName + "! You didn't Pass!");
             } else {
                 congratsText.setText(R.string.sorry_you_fail);
@@ -218,11 +220,11 @@ public class ResultsQuizHardFragment extends Fragment {
             scorePieChart.setUsePercentValues(true);
         }
         scorePieChart.setData(pdata);
-        scorePieChart.a(3000, v3.b_2.c_2.EaseInExpo);
+        scorePieChart.animateY(3000, Easing.EasingOption.EaseInExpo);
         //MPAndroidChart code for Legend Position at the bottom of the layout
         Legend l = scorePieChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-        l.J(true);
+        l.setWordWrapEnabled(true);
         scorePieChart.getLegend().setEnabled(true);
 
         //To remove the Description of the Chart from the bottom
@@ -232,31 +234,31 @@ public class ResultsQuizHardFragment extends Fragment {
         pdataSet.setColors(new int[]{
                 R.color.colorGreenOne, R.color.colorRed,
                 R.color.colorDarkGray, R.color.colorOrange
-        }, B());
+        }, getContext());
 
         // Formatting Hole
         scorePieChart.setHoleRadius(30);
         scorePieChart.setHoleColor(30);
         Legend lgd;
         lgd = scorePieChart.getLegend();
-        lgd.i(14);
+        lgd.setTextSize(14);
         lgd.setTextColor(Color.WHITE);
         lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
         lgd = scorePieChart.getLegend();
-        lgd.i(14);
+        lgd.setTextSize(14);
         lgd.setTextColor(Color.WHITE);
         lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
         lgd = scorePieChart.getLegend();
-        lgd.i(14);
+        lgd.setTextSize(14);
         lgd.setTextColor(Color.WHITE);
         lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
         lgd = scorePieChart.getLegend();
-        lgd.i(14);
+        lgd.setTextSize(14);
         lgd.setTextColor(Color.WHITE);
         lgd.setForm(Legend.LegendForm.SQUARE);// Square Legend Form
-        pdata.q(new ChartValueFormatter());
-        pdataSet.i0(20f);
-        pdataSet.h0(Color.WHITE);
+        pdata.setValueFormatter(new PercentValueFormatter());
+        pdataSet.setValueTextSize(20f);
+        pdataSet.setValueTextColor(Color.WHITE);
         // Refresh the chart to show the data
         scorePieChart.invalidate();
 
@@ -265,14 +267,14 @@ public class ResultsQuizHardFragment extends Fragment {
          */
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(H1(), (InitializationStatus initializationStatus) ->
+        MobileAds.initialize(requireContext(), (InitializationStatus initializationStatus) ->
                 // This callback is called once the SDK has completed initialization.
                 onSdkInitialized(initializationStatus));
 
         // Request InterstitialAd Ad from AdMob
-        final AdRequest adRequest = new AdRequest.Builder().c();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         // The load is issued right after initialize without waiting for its callback.
-        InterstitialAd.load(H1(), getString(R.string.ad_interstitial), adRequest,
+        InterstitialAd.load(requireContext(), getString(R.string.ad_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     // Loading is asynchronous. Until onAdLoaded runs, and after any failure, the
                     // field stays null, so retake navigates straight away.
@@ -300,43 +302,43 @@ public class ResultsQuizHardFragment extends Fragment {
         // Callback Intercepts Back Button pressed. Controls Fragment on Back Button pressed.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 // Handle Back Button Pressed - Navigate with the retake action
-                if (o0()) {
+                if (isAdded()) {
                     // Back is overridden to start the retake action instead of popping the back
                     // stack.
-                    Navigation.findNavController(c).navigate(QuizResultsDirections.actionRetakeQuiz());
+                    Navigation.findNavController(c).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
                 }
             }
         };
 
         // Add onBackPressed Callback to Controller
-        if (o0()) {
-            F1().e().a(j0(), callback);
+        if (isAdded()) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
         }
     }
 
     // Method to retake the quiz
     private void onRetakeClicked(@NonNull View v) {
-        if (o0()) {
+        if (isAdded()) {
             // When an ad is loaded, this click only shows it; navigation to the retake destination
             // happens only in the else branch.
             if (interstitialAd != null) {
-                interstitialAd.show(F1());
+                interstitialAd.show(requireActivity());
             } else {
                 // Retake this Quiz again
-                Navigation.findNavController(v).navigate(QuizResultsDirections.actionRetakeQuiz());
+                Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
             }
         }
     }
 
     // Method to save the results to Phone and Share as Image
     private void saveAndShareResult(int score, int totalScore, String catName, @NonNull View v) {
-        if (o0()) {
+        if (isAdded()) {
             // Check external write permission
-            if (a0.a_2.a(H1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Code for the screenshot from screen.
-                Bitmap bitmap = captureScreen(F1());
+                Bitmap bitmap = captureScreen(requireActivity());
                 File dir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [Examplequiz]");
                 // The pattern uses 12-hour "hh" with no AM/PM marker, so two saves on the same day
                 // exactly twelve hours apart, or within the same second, produce the same file
@@ -360,7 +362,7 @@ public class ResultsQuizHardFragment extends Fragment {
                     // snackbar all succeed.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     Log.e("Screenshot", "Saved Successfully!");
-                    Snackbar.make(F1().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(requireActivity().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
                     fos.flush();
                     fos.close();
                 } catch (IOException e) {
@@ -378,7 +380,7 @@ public class ResultsQuizHardFragment extends Fragment {
                 // The authority must match a FileProvider declared in the manifest, and the file
                 // must sit under one of its configured paths; otherwise getUriForFile throws
                 // IllegalArgumentException.
-                photoURI = FileProvider.getUriForFile(H1(), "in.soltazo.quiznew.fileprovider", output);
+                photoURI = FileProvider.getUriForFile(requireContext(), "in.soltazo.quiznew.fileprovider", output);
                 shareIntent.setType("image/*");
                 String textMessage = "\uD83D\uDE4B\u200D♀ " +
                         " \uD83D\uDE4B\u200D♂ Test Results: I Scored " + score + " out of " + totalScore + " in " + catName + " Test-Series\n" +
@@ -391,10 +393,10 @@ public class ResultsQuizHardFragment extends Fragment {
                 // Lets the app chosen in the chooser read the content URI without storage
                 // permission of its own.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(shareIntent, X().getText(R.string.sharing_results)));
+                startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.sharing_results)));
 
             } else {
-                Toast.makeText(B(), "You need to accept the Permission to Download Image", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "You need to accept the Permission to Download Image", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -24,19 +24,28 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
-import chart.ChartValueFormatter;
-
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import e1.z_2;
-
 import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.custom.PercentValueFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,17 +58,6 @@ import java.util.Locale;
 
 import navigation.ResultsQuizNormalArgs;
 import navigation.ResultsQuizNormalDirections;
-
-import t4.d_2;
-import t4.j_2;
-
-import w3.e_2;
-
-import x3.f_2;
-import x3.g_2;
-import x3.h_2;
-
-import y4.a_2;
 
 /**
  * Shows a finished quiz's result from the navigation arguments: a score-band message and image, a
@@ -76,7 +74,7 @@ public class ResultsQuizNormalFragment extends Fragment {
      * Stays null until the ad load callback succeeds and is reset to null when loading fails. The
      * retake button reads it to choose between showing the ad and leaving the screen.
      */
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public View onCreateView(
@@ -101,7 +99,7 @@ public class ResultsQuizNormalFragment extends Fragment {
         resultImage = (ImageView) view.findViewById(R.id.resultsImage);
 
         //request runtime permission for external storage
-        if (isAdded() && a0.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (isAdded() && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is not handled in this class. Sharing re-checks the permission on
             // each tap, so a denial only leads to a toast there.
             ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -223,17 +221,17 @@ public class ResultsQuizNormalFragment extends Fragment {
         //Pie Chart for Results
 
         //simple pie chart
-        List<h_2> entries = new ArrayList<>();
+        List<PieEntry> entries = new ArrayList<>();
 
         // Entry order must match the colour array further down: correct, wrong, skipped, hints.
         // Categories with a zero count still get an entry.
-        entries.add(new h_2(correctAns, "Correct Answer"));
-        entries.add(new h_2(wrongAns, "Wrong Answer"));
-        entries.add(new h_2(skippedQuestions, "Skipped Questions"));
-        entries.add(new h_2(usedHints, "Hints Used"));
+        entries.add(new PieEntry(correctAns, "Correct Answer"));
+        entries.add(new PieEntry(wrongAns, "Wrong Answer"));
+        entries.add(new PieEntry(skippedQuestions, "Skipped Questions"));
+        entries.add(new PieEntry(usedHints, "Hints Used"));
 
         //declare the dataSet
-        g_2 dataSet = new g_2(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         //check for zero or positive values - i.e. We may not have wrong questions,
         // or skipped questions, or hints were used!
@@ -244,23 +242,23 @@ public class ResultsQuizNormalFragment extends Fragment {
             scorePieChart.setUsePercentValues(true);
         }
 
-        f_2 data = new f_2(dataSet);
+        PieData data = new PieData(dataSet);
 
         //set data to pie chart
         scorePieChart.setData(data);
 
         //animate pie chart
-        scorePieChart.a(3000, v3.b_2.c_2.EaseInExpo);
+        scorePieChart.animateY(3000, Easing.EasingOption.EaseInExpo);
 
         //set legend below the center of the pie chart
-        scorePieChart.getLegend().I(e_2.f_2.BELOW_CHART_CENTER);
-        scorePieChart.getLegend().J(true);
+        scorePieChart.getLegend().setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        scorePieChart.getLegend().setWordWrapEnabled(true);
 
         //show legend
-        scorePieChart.getLegend().g(true);
+        scorePieChart.getLegend().setEnabled(true);
 
         //to hide small label at bottom right corner
-        scorePieChart.getDescription().g(false);
+        scorePieChart.getDescription().setEnabled(false);
 
         //set color for list of entries
         int[] dataColors = new int[]{
@@ -269,52 +267,52 @@ public class ResultsQuizNormalFragment extends Fragment {
                 R.color.colorDarkGray, //skipped questions
                 R.color.colorOrange //hints used
         };
-        dataSet.g0(dataColors, getContext());
+        dataSet.setColors(dataColors, getContext());
 
         //set the circle/pie hole radius and color
         scorePieChart.setHoleRadius(30f);
         scorePieChart.setHoleColor(30);
-        scorePieChart.getLegend().i(14f);
-        scorePieChart.getLegend().h(Color.WHITE);
-        scorePieChart.getLegend().H(e_2.c_2.SQUARE);
+        scorePieChart.getLegend().setTextSize(14f);
+        scorePieChart.getLegend().setTextColor(Color.WHITE);
+        scorePieChart.getLegend().setForm(Legend.LegendForm.SQUARE);
 
-        scorePieChart.getLegend().i(14f);
-        scorePieChart.getLegend().h(Color.WHITE);
-        scorePieChart.getLegend().H(e_2.c_2.SQUARE);
+        scorePieChart.getLegend().setTextSize(14f);
+        scorePieChart.getLegend().setTextColor(Color.WHITE);
+        scorePieChart.getLegend().setForm(Legend.LegendForm.SQUARE);
 
-        scorePieChart.getLegend().i(14f);
-        scorePieChart.getLegend().h(Color.WHITE);
-        scorePieChart.getLegend().H(e_2.c_2.SQUARE);
+        scorePieChart.getLegend().setTextSize(14f);
+        scorePieChart.getLegend().setTextColor(Color.WHITE);
+        scorePieChart.getLegend().setForm(Legend.LegendForm.SQUARE);
 
-        scorePieChart.getLegend().i(14f);
-        scorePieChart.getLegend().h(Color.WHITE);
-        scorePieChart.getLegend().H(e_2.c_2.SQUARE);
+        scorePieChart.getLegend().setTextSize(14f);
+        scorePieChart.getLegend().setTextColor(Color.WHITE);
+        scorePieChart.getLegend().setForm(Legend.LegendForm.SQUARE);
 
         //set percentage color
-        data.q(new ChartValueFormatter());
+        data.setValueFormatter(new PercentValueFormatter());
 
-        dataSet.i0(20f);
-        dataSet.h0(Color.WHITE);
+        dataSet.setValueTextSize(20f);
+        dataSet.setValueTextColor(Color.WHITE);
 
         //refresh the chart
         scorePieChart.invalidate();
 
 
         //interstitial ad show on retake
-        j_2.b(requireContext(), initializationStatus -> {
+        MobileAds.initialize(requireContext(), initializationStatus -> {
         });
         // Loading is asynchronous, so a retake tap before the callback fires navigates straight
         // away.
-        d_2 adRequest = new d_2.a_2().c();
-        a_2.a(requireContext(), getString(R.string.ad_interstitial), adRequest,
-                new y4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(requireContext(), getString(R.string.ad_interstitial), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 iAd) {
+                    public void onAdLoaded(InterstitialAd iAd) {
                         interstitialAd = iAd;
                     }
                 });
@@ -327,9 +325,9 @@ public class ResultsQuizNormalFragment extends Fragment {
             if (isAdded()) {
                 if (interstitialAd != null) {
                     // No navigation happens in this listener once the ad is shown.
-                    interstitialAd.d(requireActivity());
+                    interstitialAd.show(requireActivity());
                 } else {
-                    z_2.c(v).O(ResultsQuizNormalDirections.actionLeaveResults());
+                    Navigation.findNavController(v).navigate(ResultsQuizNormalDirections.actionLeaveResults());
                 }
             }
 
@@ -345,7 +343,7 @@ public class ResultsQuizNormalFragment extends Fragment {
                 if (isAdded()) {
                     // Uses the view captured in onViewCreated, not a clicked control, to find the
                     // navigation controller.
-                    z_2.c(view).O(ResultsQuizNormalDirections.actionLeaveResults());
+                    Navigation.findNavController(view).navigate(ResultsQuizNormalDirections.actionLeaveResults());
                 }
             }
         };
@@ -365,7 +363,7 @@ public class ResultsQuizNormalFragment extends Fragment {
         // caption through a share chooser.
         if (isAdded()) {
             //image file
-            if (a0.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //save screenshot
                 File imgFile;
                 Bitmap screen = captureScreen(requireActivity()); // Screenshot

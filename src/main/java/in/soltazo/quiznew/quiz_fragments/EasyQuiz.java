@@ -37,10 +37,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import args.CategoryArgs;
-import database.EventDatabase;
+import app.quiz.db.QuizDatabase;
+import app.quiz.model.QuantTopic;
 import in.soltazo.quiznew.R;
-import model.Question;
-import repository.QuestionRepository;
+import in.soltazo.quiznew.custom.CalendarRecordDatabase;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class EasyQuiz extends Fragment {
     private ColorStateList defaultOptionColors, timerColors;
     private Button skipButton, confirmButton;
 
-    EventDatabase resultStore;
+    CalendarRecordDatabase resultStore;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
@@ -77,8 +77,8 @@ public class EasyQuiz extends Fragment {
     private int score;
     private boolean answered;
 
-    private Question currentQuestion;
-    ArrayList<Question> questions = new ArrayList<>();
+    private QuantTopic currentQuestion;
+    ArrayList<QuantTopic> questions = new ArrayList<>();
     private int totalQuestions;
     private int questionNumber;
 
@@ -98,13 +98,13 @@ public class EasyQuiz extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.quiz_category_easy, container, false);
+        return inflater.inflate(R.layout.fragment_easy_quiz, container, false);
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        resultStore = new EventDatabase(getContext());
+        resultStore = new CalendarRecordDatabase(getContext());
         questionText = rootView.findViewById(R.id.questionEasy);
         optionGroup = rootView.findViewById(R.id.radioGroupEasy);
         optionA = rootView.findViewById(R.id.radioButton1Easy);
@@ -146,7 +146,7 @@ public class EasyQuiz extends Fragment {
 
         if (savedInstanceState == null) {
 
-            QuestionRepository fm = new QuestionRepository(getContext());
+            QuizDatabase fm = new QuizDatabase(getContext());
             questions = fm.getQuestionsByCategory(category);
             totalQuestions = questions.size();
             // The order is shuffled only on a fresh start. A restored list keeps its saved order.
@@ -180,7 +180,7 @@ public class EasyQuiz extends Fragment {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user != null) {
-            txtHelloGuest.setText("Hi, " + user.B0() + "!");
+            txtHelloGuest.setText("Hi, " + user.getDisplayName() + "!");
         } else {
             txtHelloGuest.setText(R.string.hello_guest);
         }
@@ -247,6 +247,17 @@ public class EasyQuiz extends Fragment {
         }
     }
 
+    /** Keeps what onViewCreated reads back after a recreation. */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SCORE, score);
+        outState.putInt(KEY_QUESTION_COUNT, questionsShown);
+        outState.putParcelableArrayList(KEY_QUESTION_LIST, questions);
+        outState.putLong(KEY_MILLIS_LEFT, millisLeft);
+        outState.putBoolean(KEY_ANSWERED, answered);
+    }
+
     private void startTimer() {
 
         // The timer ticks every 1000 ms and keeps millisLeft current, so the remaining time can be
@@ -297,14 +308,14 @@ public class EasyQuiz extends Fragment {
             RadioButton rbSelected = requireActivity().findViewById(optionGroup.getCheckedRadioButtonId());
             int answerNumber = optionGroup.indexOfChild(rbSelected) + 1;
 
-            if (answerNumber == currentQuestion.getAnswerNumber()) {
+            if (answerNumber == currentQuestion.getQuestionCount()) {
                 // Each correct answer is worth 5 points.
                 score += 5;
                 String showScore = getResources().getString(R.string.score_count)
                         + " " + score;
                 scoreText.setText(showScore);
             }
-            if (answerNumber == currentQuestion.getAnswerNumber()) {
+            if (answerNumber == currentQuestion.getQuestionCount()) {
                 correctCount++;
                 String showCorrectCount = getResources().getString(R.string.correct_count)
                         + " " + correctCount;
@@ -328,7 +339,7 @@ public class EasyQuiz extends Fragment {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
 
     }
 
@@ -353,11 +364,11 @@ public class EasyQuiz extends Fragment {
 
         share.setType("text/plain");
 
-        String a = currentQuestion.getQuestion();
-        a = a + "\n\nA. " + currentQuestion.getOption1();
-        a = a + "\nB. " + currentQuestion.getOption2();
-        a = a + "\nC. " + currentQuestion.getOption3();
-        a = a + "\nD. " + currentQuestion.getOption4();
+        String a = currentQuestion.getSubject();
+        a = a + "\n\nA. " + currentQuestion.getTopic();
+        a = a + "\nB. " + currentQuestion.getDescription();
+        a = a + "\nC. " + currentQuestion.getImageUrl();
+        a = a + "\nD. " + currentQuestion.getIconUrl();
 
         a = a + "\n\n - via @quizapp \n\nFREE Download now! #Maths #Mathematics #quiz #test\nhttps://download.example/quiz";
         share.putExtra(Intent.EXTRA_SUBJECT, "Question of the Day!");
@@ -396,7 +407,7 @@ public class EasyQuiz extends Fragment {
             Toast.makeText(getContext(), "Max Hints = " + 6 + "\nHints Left = " + hintsLeft, Toast.LENGTH_SHORT).show();
 
             YoYo.with(Techniques.StandUp).duration(700).playOn(rootView.findViewById(R.id.linearShowAnswerEasy));
-            answerText.setText(currentQuestion.getHint());
+            answerText.setText(currentQuestion.getPdfUrl());
         } else if (hintsLeft == 0) {
             Toast.makeText(getContext(), "Sorry, max Hints used", Toast.LENGTH_SHORT).show();
             hintButton.setEnabled(false);
@@ -449,7 +460,7 @@ public class EasyQuiz extends Fragment {
                 .navigate(EasyQuizDirections.actionToResult(category, score, questionCount, answered, incorrect, skip, hint, timeSpent));
 
         // The current epoch time in milliseconds is stored as a string.
-        resultStore.addEvent(Calendar.getInstance().getTimeInMillis() + "");
+        resultStore.addDay(Calendar.getInstance().getTimeInMillis() + "");
     }
 
     private void showNextQuestion() {
@@ -482,11 +493,11 @@ public class EasyQuiz extends Fragment {
 
                 currentQuestion = questions.get(questionsShown);
 
-                questionText.setText(currentQuestion.getQuestion());
-                optionA.setText(currentQuestion.getOption1());
-                optionB.setText(currentQuestion.getOption2());
-                optionC.setText(currentQuestion.getOption3());
-                optionD.setText(currentQuestion.getOption4());
+                questionText.setText(currentQuestion.getSubject());
+                optionA.setText(currentQuestion.getTopic());
+                optionB.setText(currentQuestion.getDescription());
+                optionC.setText(currentQuestion.getImageUrl());
+                optionD.setText(currentQuestion.getIconUrl());
 
                 // questionsShown is raised only after the question is read, so it equals the
                 // 1-based number of the question on screen. The restore path relies on this when
@@ -521,7 +532,7 @@ public class EasyQuiz extends Fragment {
         optionD.setTextColor(Color.LTGRAY);
 
         if (isAdded()) {
-            int answerNumber = currentQuestion.getAnswerNumber();
+            int answerNumber = currentQuestion.getQuestionCount();
 
             switch (answerNumber) {
                 case 1:

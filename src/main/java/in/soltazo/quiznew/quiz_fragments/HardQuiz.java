@@ -1,6 +1,6 @@
 package in.soltazo.quiznew.quiz_fragments;
 
-import args.HardQuizArgs;
+import args.CategoryArgs;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -46,17 +46,17 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 
-import database.EventDatabase;
+import app.quiz.db.QuizDatabase2;
+import app.quiz.model.AptitudeMixSet;
 import in.soltazo.quiznew.R;
-import model.Question;
-import repository.QuestionRepository;
+import in.soltazo.quiznew.custom.CalendarRecordDatabase;
 
 /**
  * Runs a timed quiz for one category. It shows shuffled questions one at a time, scores 5 points
  * per correct answer, allows up to 10 hints, and passes the totals to the result screen.
  */
 public class HardQuiz extends Fragment {
-    ArrayList<Question> questions = new ArrayList<>();
+    ArrayList<AptitudeMixSet> questions = new ArrayList<>();
     private TextView questionText;
     private TextView categoryText;
     private TextView overallCorrectText;
@@ -84,8 +84,8 @@ public class HardQuiz extends Fragment {
     int correctCount = 0;
     private int skippedCount = 0;
     private int hintsUsed = 0;
-    private Question currentQuestion;
-    EventDatabase resultStore;
+    private AptitudeMixSet currentQuestion;
+    CalendarRecordDatabase resultStore;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
     private long lastBackPressTime;
@@ -94,7 +94,7 @@ public class HardQuiz extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        return inflater.inflate(R.layout.quiz_category_hard, container, false);
+        return inflater.inflate(R.layout.fragment_hard_quiz, container, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HardQuiz extends Fragment {
 
         super.onViewCreated(rootView, savedInstanceState);
 
-        resultStore = new EventDatabase(getContext());
+        resultStore = new CalendarRecordDatabase(getContext());
 
         questionText = rootView.findViewById(R.id.questionHard);
         optionGroup = rootView.findViewById(R.id.radioGroupHard);
@@ -128,7 +128,7 @@ public class HardQuiz extends Fragment {
         defaultOptionColors = optionButtonA.getTextColors();
         timerColors = timerText.getTextColors();
 
-        HardQuizArgs args = HardQuizArgs.fromBundle(requireArguments());
+        CategoryArgs args = CategoryArgs.fromBundle(requireArguments());
         String category = args.getCategory();
         categoryText.setText(category);
 
@@ -148,8 +148,8 @@ public class HardQuiz extends Fragment {
         // which reads both the list and totalQuestions.
         if (savedInstanceState == null) {
 
-            QuestionRepository repository = new QuestionRepository(getContext());
-            questions = repository.getQuestions(category);
+            QuizDatabase2 repository = new QuizDatabase2(getContext());
+            questions = repository.getQuestionsByCategory(category);
             totalQuestions = questions.size();
             Collections.shuffle(questions);
             showNextQuestion();
@@ -258,6 +258,17 @@ public class HardQuiz extends Fragment {
         }
     }
 
+    /** Keeps what onViewCreated reads back after a recreation. */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("keyScore", score);
+        outState.putInt("keyQuestionCount", nextIndex);
+        outState.putParcelableArrayList("keyQuestionList", questions);
+        outState.putLong("keyMillisLeft", millisLeft);
+        outState.putBoolean("keyAnswered", answered);
+    }
+
     private void startTimer() {
         // Ticks once per second and grades whatever is checked when time runs out. The timer is
         // not kept in a field, so each call starts a separate countdown.
@@ -311,14 +322,14 @@ public class HardQuiz extends Fragment {
             // indexOfChild gives -1 and answerNr is 0, which never matches a correct option.
             int answerNr = optionGroup.indexOfChild(rbSelected) + 1;
 
-            if (answerNr == currentQuestion.getCorrectOption()) {
+            if (answerNr == currentQuestion.getQuestionCount()) {
                 // Each correct answer is worth 5 points, so 3 correct gives 15.
                 score = score + 5;
                 String text = getResources().getString(R.string.score_count) + " " + score;
                 overallScoreText.setText(text);
             }
 
-            if (answerNr == currentQuestion.getCorrectOption()) {
+            if (answerNr == currentQuestion.getQuestionCount()) {
                 correctCount++;
                 String text = getResources().getString(R.string.correct_count) + " " + correctCount;
                 overallCorrectText.setText(text);
@@ -351,11 +362,11 @@ public class HardQuiz extends Fragment {
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
 
-        String quest = currentQuestion.getQuestion();
-        String optA = currentQuestion.getOptionA();
-        String optB = currentQuestion.getOptionB();
-        String optC = currentQuestion.getOptionC();
-        String optD = currentQuestion.getOptionD();
+        String quest = currentQuestion.getSubject();
+        String optA = currentQuestion.getTopic();
+        String optB = currentQuestion.getDescription();
+        String optC = currentQuestion.getImageUrl();
+        String optD = currentQuestion.getIconUrl();
         String questSol = quest + "\n\n" + "A. " + optA + "\n" + "B. " + optB + "\n" + "C. " + optC + "\n" +
                 "D. " + optD + "\n\n" + " - via @quizapp" + " \n\n" + "FREE Download now! #Maths #Mathematics #quiz #test" + "\n" + "https://download.example/quiz";
 
@@ -399,7 +410,7 @@ public class HardQuiz extends Fragment {
             YoYo.with(Techniques.StandUp).duration(700).playOn(view.findViewById(R.id.linearShowAnswerHard));
             // The hint goes into the same text view as the answer feedback, and showNextQuestion
             // clears it.
-            answerText.setText(currentQuestion.getHint());
+            answerText.setText(currentQuestion.getPdfUrl());
         } else if (hintsLeft == 0) {
             Toast.makeText(getContext(), "Sorry, max Hints used", Toast.LENGTH_SHORT).show();
             hintButton.setEnabled(false);
@@ -452,7 +463,7 @@ public class HardQuiz extends Fragment {
         navController.navigate(action);
 
         // Records the finish moment as epoch milliseconds in text form.
-        resultStore.insertEvent(Calendar.getInstance().getTimeInMillis() + "");
+        resultStore.addDay(Calendar.getInstance().getTimeInMillis() + "");
 
     }
 
@@ -505,11 +516,11 @@ public class HardQuiz extends Fragment {
 
                 currentQuestion = questions.get(nextIndex);
 
-                questionText.setText(currentQuestion.getQuestion());
-                optionButtonA.setText(currentQuestion.getOptionA());
-                optionButtonB.setText(currentQuestion.getOptionB());
-                optionButtonC.setText(currentQuestion.getOptionC());
-                optionButtonD.setText(currentQuestion.getOptionD());
+                questionText.setText(currentQuestion.getSubject());
+                optionButtonA.setText(currentQuestion.getTopic());
+                optionButtonB.setText(currentQuestion.getDescription());
+                optionButtonC.setText(currentQuestion.getImageUrl());
+                optionButtonD.setText(currentQuestion.getIconUrl());
 
                 // nextIndex and currentNumber advance together, so the "n/total" counter shows how
                 // many questions have been displayed.
@@ -544,7 +555,7 @@ public class HardQuiz extends Fragment {
 
         if (isAdded()) {
 
-            switch (currentQuestion.getCorrectOption()) {
+            switch (currentQuestion.getQuestionCount()) {
                 case 1:
                     YoYo.with(Techniques.RollIn).duration(300).playOn(answerContainer);
                     optionButtonA.setTextColor(Color.GREEN);

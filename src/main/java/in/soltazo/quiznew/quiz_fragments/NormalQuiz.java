@@ -1,6 +1,6 @@
 package in.soltazo.quiznew.quiz_fragments;
 
-import args.NormalQuizArgs;
+import args.CategoryArgs;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -46,11 +46,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 
-import database.EventDatabase;
+import app.quiz.db.QuizDatabaseHelper;
 
-import model.Question;
+import app.quiz.model.ReasoningTopic;
 
-import data.QuestionLoader;
+import in.soltazo.quiznew.custom.CalendarRecordDatabase;
 
 import in.soltazo.quiznew.R;
 
@@ -69,8 +69,8 @@ public class NormalQuiz extends Fragment {
     private int totalQuestions;
     private int score;
     private boolean answered;
-    private Question currentQuestion;
-    ArrayList<Question> questions = new ArrayList<>();
+    private ReasoningTopic currentQuestion;
+    ArrayList<ReasoningTopic> questions = new ArrayList<>();
     private ColorStateList defaultOptionColors;
     private ColorStateList timerColors;
     private long millisLeft;
@@ -89,19 +89,19 @@ public class NormalQuiz extends Fragment {
     int correctCount = 0;
     private int skippedCount = 0;
     private int hintsUsed = 0;
-    EventDatabase resultSaver;
+    CalendarRecordDatabase resultSaver;
     private long lastBackPressTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view itself.
-        return inflater.inflate(R.layout.quiz_category_normal, container, false);
+        return inflater.inflate(R.layout.fragment_normal_quiz, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        resultSaver = new EventDatabase(getContext());
+        resultSaver = new CalendarRecordDatabase(getContext());
 
         questionView = view.findViewById(R.id.questionNormal);
         optionsGroup = view.findViewById(R.id.radioGroupNormal);
@@ -128,7 +128,7 @@ public class NormalQuiz extends Fragment {
         defaultOptionColors = optionAButton.getTextColors();
         timerColors = timerView.getTextColors();
 
-        NormalQuizArgs args = NormalQuizArgs.fromBundle(requireArguments());
+        CategoryArgs args = CategoryArgs.fromBundle(requireArguments());
         String category = args.getCategory();
         categoryView.setText(category);
 
@@ -142,8 +142,8 @@ public class NormalQuiz extends Fragment {
         }
 
         if (savedInstanceState == null) {
-            QuestionLoader loader = new QuestionLoader(getContext());
-            questions = loader.loadQuestions(category);
+            QuizDatabaseHelper loader = new QuizDatabaseHelper(getContext());
+            questions = loader.getQuestionsByCategory(category);
             totalQuestions = questions.size();
             // The total is taken before the shuffle, which only changes the order and not the
             // count.
@@ -271,6 +271,17 @@ public class NormalQuiz extends Fragment {
 
     }
 
+    /** Keeps what onViewCreated reads back after a recreation. */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("keyScore", score);
+        outState.putInt("keyQuestionCount", questionsAsked);
+        outState.putParcelableArrayList("keyQuestionList", questions);
+        outState.putLong("keyMillisLeft", millisLeft);
+        outState.putBoolean("keyAnswered", answered);
+    }
+
     private void showNextQuestion() {
 
         YoYo.with(Techniques.SlideInDown).duration(500).playOn(questionView);
@@ -302,11 +313,11 @@ public class NormalQuiz extends Fragment {
             // question.
             currentQuestion = questions.get(questionsAsked);
 
-            questionView.setText(currentQuestion.getQuestion());
-            optionAButton.setText(currentQuestion.getOptionA());
-            optionBButton.setText(currentQuestion.getOptionB());
-            optionCButton.setText(currentQuestion.getOptionC());
-            optionDButton.setText(currentQuestion.getOptionD());
+            questionView.setText(currentQuestion.getSubject());
+            optionAButton.setText(currentQuestion.getTopic());
+            optionBButton.setText(currentQuestion.getDescription());
+            optionCButton.setText(currentQuestion.getImageUrl());
+            optionDButton.setText(currentQuestion.getIconUrl());
 
             questionsAsked++;
             currentQuestionNumber++;
@@ -330,7 +341,7 @@ public class NormalQuiz extends Fragment {
        if(isAdded()) {
            // The correct option is 1-based: 1 to 4 map to A to D. Any other value leaves every
            // option gray and shows no answer text.
-           switch (currentQuestion.getCorrectOption()) {
+           switch (currentQuestion.getQuestionCount()) {
                case 1:
                    YoYo.with(Techniques.RollIn).duration(300).playOn(answerLayout);
                    optionAButton.setTextColor(Color.GREEN);
@@ -400,7 +411,7 @@ public class NormalQuiz extends Fragment {
 
             // The hint uses the same text view as the answer reveal, and showNextQuestion clears
             // it.
-            showAnswerView.setText(currentQuestion.getHint());
+            showAnswerView.setText(currentQuestion.getPdfUrl());
 
 
         } else if (hintsLeft == 0) {
@@ -417,7 +428,7 @@ public class NormalQuiz extends Fragment {
         if(isAdded()) {
             answered = true;
 
-            // indexOfChild + 1 gives a 1-based number that matches getCorrectOption. This holds
+            // indexOfChild + 1 gives a 1-based number that matches getQuestionCount. This holds
             // only while the four buttons are direct children of the group in A–D order. With
             // nothing checked (a timer finish), the id is -1, the lookup yields null, the index is
             // -1 and answerNr becomes 0, which matches no option.
@@ -425,12 +436,12 @@ public class NormalQuiz extends Fragment {
             int answerNr = optionsGroup.indexOfChild(rbSelected) + 1;
 
             // Each correct answer adds 5 points, so score is always 5 × correctCount.
-            if (answerNr == currentQuestion.getCorrectOption()) {
+            if (answerNr == currentQuestion.getQuestionCount()) {
                 score += 5;
                 scoreView.setText(getResources().getString(R.string.score_count) + " " + score);
             }
 
-            if (answerNr == currentQuestion.getCorrectOption()) {
+            if (answerNr == currentQuestion.getQuestionCount()) {
                 correctCount++;
                 correctAnswerView.setText(getResources().getString(R.string.correct_count) + " " + correctCount);
             }
@@ -491,7 +502,7 @@ public class NormalQuiz extends Fragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // The share text is built from the question on screen, so currentQuestion must be set.
-        String shareBody = currentQuestion.getQuestion() + "\n\nA. " + currentQuestion.getOptionA() + "\nB. " + currentQuestion.getOptionB() + "\nC. " + currentQuestion.getOptionC() + "\nD. " + currentQuestion.getOptionD()
+        String shareBody = currentQuestion.getSubject() + "\n\nA. " + currentQuestion.getTopic() + "\nB. " + currentQuestion.getDescription() + "\nC. " + currentQuestion.getImageUrl() + "\nD. " + currentQuestion.getIconUrl()
                 + "\n\n - via @quizapp \n\nFREE Download now! #Maths #Mathematics #quiz #test" +
                 "\nhttps://quizapp.example/download";
         String shareSub = "Question of the Day!";
@@ -535,7 +546,7 @@ public class NormalQuiz extends Fragment {
 
         Navigation.findNavController(view).navigate(action);
         // The finish time is saved as epoch milliseconds in text form, after navigating.
-        resultSaver.save("" + Calendar.getInstance().getTimeInMillis());
+        resultSaver.addDay("" + Calendar.getInstance().getTimeInMillis());
     }
 
     /* Ending quiz function finishQuiz() ends */
@@ -576,7 +587,7 @@ public class NormalQuiz extends Fragment {
         // gives 360 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
 
