@@ -9,6 +9,7 @@ import app.quiz.db.QuizDatabaseHelper;
 import app.quiz.model.AptitudeMixSet;
 import app.quiz.model.QuantTopic;
 import app.quiz.model.ReasoningTopic;
+import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activities.results_quiz_category_easy;
 import in.soltazo.quiznew.activities.results_quiz_category_hard;
 import in.soltazo.quiznew.activities.results_quiz_category_normal;
@@ -19,7 +20,10 @@ import in.soltazo.quiznew.activities_quiz.quiz_category_normal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The three levels of the activity quiz flow (easy, normal, hard), as the tests walk them. */
+/**
+ * The three levels (easy, normal, hard) of the activity quiz flow and of the navigation one
+ * (MainActivity's quiz and results destinations), as the tests walk them.
+ */
 final class Levels {
     static final String[] NAME = {"easy", "normal", "hard"};
     static final String[] EXTRA = {"easyCategory", "normalCategory", "hardCategory"};
@@ -29,6 +33,17 @@ final class Levels {
             List.of(quiz_category_easy.class, quiz_category_normal.class, quiz_category_hard.class);
     static final List<Class<? extends Activity>> RESULTS = List.of(results_quiz_category_easy.class,
             results_quiz_category_normal.class, results_quiz_category_hard.class);
+    /** The quiz fragments' id suffix, and the results destinations with their argument names. */
+    static final String[] SUFFIX = {"Easy", "Normal", "Hard"};
+    static final int[] RESULTS_DESTINATION =
+            {R.id.resultsQuizEasyFragment, R.id.resultsQuizNormalFragment, R.id.resultsQuizHardFragment};
+    static final String[][] RESULTS_ARGS = {
+            {"categoryTitle", "score", "totalQuestions", "correctAnswers", "wrongAnswers", "skippedQuestions",
+                    "hintsUsed", "timeLeftMillis"},
+            {"categoryTitle", "score", "questionCount", "correctAnswers", "wrongAnswers", "skippedQuestions",
+                    "hintsUsed", "timerMillis"},
+            {"categoryName", "score", "noOfQuestions", "correctAnswers", "wrongAnswers", "skippedQuestions",
+                    "hintsUsed", "timeUsed"}};
 
     private Levels() {
     }
