@@ -1,67 +1,25 @@
 package examples;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.navigation.Navigation;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.NavDirections;
 
-import com.google.android.gms.ads.AdView;
-
-import app.quiz.core.adapter.ContentRowHolder;
 import e.a.a.item.FormulaItem;
-import in.soltazo.quiznew.R;
-import in.soltazo.quiznew.ui.BannerAdHolder;
+import fa.FormulasAdapter;
 
 import java.util.List;
 
 /**
- * The solved examples list of the navigation screens: a banner row per AdView and a row per
- * FormulaItem, which opens the item's page in the navigation graph.
+ * The solved examples list of the navigation screens: the formulas list's rows, each opening its
+ * example's page.
  */
-public class ExamplesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int ITEM_VIEW_TYPE = 0;
-    private static final int BANNER_AD_VIEW_TYPE = 1;
-
-    private final Context context;
-    private final List<Object> items;
-
+public class ExamplesAdapter extends FormulasAdapter {
     public ExamplesAdapter(Context context, List<Object> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position) instanceof AdView ? BANNER_AD_VIEW_TYPE : ITEM_VIEW_TYPE;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == BANNER_AD_VIEW_TYPE) {
-            return new BannerAdHolder(parent);
-        }
-        return new ContentRowHolder(
-                LayoutInflater.from(context).inflate(R.layout.content_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof BannerAdHolder) {
-            ((BannerAdHolder) holder).bind((AdView) items.get(position));
-            return;
-        }
-        FormulaItem item = (FormulaItem) items.get(position);
-        ((ContentRowHolder) holder).bind(item.getImg(), item.getName(), item.getCategory(), null);
-        holder.itemView.setOnClickListener(v -> Navigation.findNavController(v).navigate(
-                SolvedExamplesFragmentDirections.toSolvedExamplesFragment(item.getName(), item.getCategory(), item.getImg(), item.getUrl())));
+    protected NavDirections toPage(FormulaItem item) {
+        return SolvedExamplesFragmentDirections.toSolvedExamplesFragment(item.getName(), item.getCategory(), item.getImg(), item.getUrl());
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,11 @@ public class FormulasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         FormulaItem item = (FormulaItem) items.get(position);
         ((ContentRowHolder) holder).bind(item.getImg(), item.getName(), item.getCategory(), null);
-        holder.itemView.setOnClickListener(v -> Navigation.findNavController(v).navigate(
-                FormulasDirections.toFormulasFragment(item.getName(), item.getCategory(), item.getImg(), item.getUrl())));
+        holder.itemView.setOnClickListener(v -> Navigation.findNavController(v).navigate(toPage(item)));
+    }
+
+    /** The action from a row to its item's page. */
+    protected NavDirections toPage(FormulaItem item) {
+        return FormulasDirections.toFormulasFragment(item.getName(), item.getCategory(), item.getImg(), item.getUrl());
     }
 }

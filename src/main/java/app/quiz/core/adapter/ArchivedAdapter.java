@@ -20,6 +20,10 @@ public class ArchivedAdapter extends RecyclerView.Adapter<ContentRowHolder> {
         this.items = items;
     }
 
+    Object getItem(int position) {
+        return items.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -65,6 +65,11 @@ public class FormulasAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FormulaItem formula = (FormulaItem) items.get(position);
         ((ContentRowHolder) holder).bind(formula.getImg(), formula.getName(), formula.getCategory(), null);
         holder.itemView.setOnClickListener(v -> context.startActivity(
-                ContentRowHolder.pageIntent(context, formulas_act.class, formula)));
+                ContentRowHolder.pageIntent(context, pageActivity(), formula)));
+    }
+
+    /** The screen a row opens with its item. */
+    protected Class<?> pageActivity() {
+        return formulas_act.class;
     }
 }
