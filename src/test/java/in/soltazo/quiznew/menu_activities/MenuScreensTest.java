@@ -1,11 +1,13 @@
 package in.soltazo.quiznew.menu_activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import in.soltazo.quiznew.R;
+import in.soltazo.quiznew.activities.start_quiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +26,13 @@ public class MenuScreensTest {
     public void helpAndPostsOpenWithTheirTitles() {
         assertEquals("Help", toolbarTitle(app_help.class));
         assertEquals("Read Posts", toolbarTitle(posts.class));
+    }
+
+    @Test
+    public void upGoesToStartQuiz() {
+        AppCompatActivity help = Robolectric.buildActivity(app_help.class).setup().get();
+        assertTrue(help.onSupportNavigateUp());
+        assertEquals(start_quiz.class.getName(),
+                help.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }
