@@ -9,10 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
-
 import in.soltazo.quiznew.R;
-import in.soltazo.quiznew.ui.BannerAdHolder;
+import in.soltazo.quiznew.ui.BannerListAdapter;
 
 import java.util.List;
 
@@ -22,44 +20,19 @@ import model.MixItem;
  * The solved mix list: a banner row per AdView and a row per MixItem showing its question,
  * category, answer and solution.
  */
-public class SolvedMixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int MIX_VIEW_TYPE = 0;
-    private static final int BANNER_AD_VIEW_TYPE = 1;
-
-    private final Context context;
-    private final List<Object> items;
-
+public class SolvedMixAdapter extends BannerListAdapter {
     public SolvedMixAdapter(Context context, List<Object> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position) instanceof AdView ? BANNER_AD_VIEW_TYPE : MIX_VIEW_TYPE;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == BANNER_AD_VIEW_TYPE) {
-            return new BannerAdHolder(parent);
-        }
+    protected RecyclerView.ViewHolder createItemHolder(@NonNull ViewGroup parent) {
         return new MixHolder(LayoutInflater.from(context).inflate(R.layout.mix_row, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof BannerAdHolder) {
-            ((BannerAdHolder) holder).bind((AdView) items.get(position));
-            return;
-        }
-        MixItem item = (MixItem) items.get(position);
+    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, Object mix) {
+        MixItem item = (MixItem) mix;
         MixHolder row = (MixHolder) holder;
         row.question.setText(item.getQues());
         row.category.setText(item.getCtg());

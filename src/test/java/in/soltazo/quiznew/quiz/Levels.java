@@ -1,7 +1,16 @@
 package in.soltazo.quiznew.quiz;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.shadows.ShadowToast;
 
 import app.quiz.db.QuizDatabase;
 import app.quiz.db.QuizDatabase2;
@@ -68,5 +77,28 @@ final class Levels {
             }
         }
         return rows;
+    }
+
+    /**
+     * Share on a results screen: without the storage permission it only toasts; with it, it starts
+     * a chooser, whose ACTION_SEND intent is returned.
+     */
+    static Intent shareWithAndWithoutThePermission(Activity results, int shareButton) {
+        Application app = results.getApplication();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(results).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(results).clearNextStartedActivities();
+        results.findViewById(shareButton).performClick();
+        assertEquals("You need to accept the Permission to Download Image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(results).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        results.findViewById(shareButton).performClick();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent chooser = shadowOf(results).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 }

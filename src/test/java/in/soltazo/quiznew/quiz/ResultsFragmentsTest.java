@@ -5,11 +5,9 @@ import static in.soltazo.quiznew.quiz.Levels.NAME;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_ARGS;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_DESTINATION;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activity.MainActivity;
@@ -96,18 +93,7 @@ public class ResultsFragmentsTest {
             }
             assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
 
-            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-            shadowOf(activity).clearNextStartedActivities();
-            activity.findViewById(R.id.btnSaveShare).performClick();
-            assertEquals("You need to accept the Permission to Download Image", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            activity.findViewById(R.id.btnSaveShare).performClick();
-            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Intent send = Levels.shareWithAndWithoutThePermission(activity, R.id.btnSaveShare);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
                     "I Scored " + BANDS[level][0] + " out of 200 in " + category));
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -5,11 +5,9 @@ import static in.soltazo.quiznew.quiz.Levels.EXTRA;
 import static in.soltazo.quiznew.quiz.Levels.NAME;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
@@ -78,20 +75,7 @@ public class ResultsTest {
             assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
             assertEquals("", slices.getValueFormatter().getFormattedValue(0f, null, 0, null));
 
-            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    shadowOf(results).getLastRequestedPermission().requestedPermissions[0]);
-            shadowOf(results).clearNextStartedActivities();
-            results.findViewById(R.id.btnShareResult).performClick();
-            assertEquals("You need to accept the Permission to Download Image", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(results).getNextStartedActivity());
-
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            results.findViewById(R.id.btnShareResult).performClick();
-            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent chooser = shadowOf(results).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Intent send = Levels.shareWithAndWithoutThePermission(results, R.id.btnShareResult);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
                     "I Scored " + BANDS[level][0] + " out of 200 in " + category));
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
