@@ -9,6 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +31,7 @@ import in.soltazo.quiznew.activities.results_quiz_category_normal;
 import in.soltazo.quiznew.activities_quiz.quiz_category_easy;
 import in.soltazo.quiznew.activities_quiz.quiz_category_hard;
 import in.soltazo.quiznew.activities_quiz.quiz_category_normal;
+import in.soltazo.quiznew.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +49,9 @@ final class Levels {
             List.of(quiz_category_easy.class, quiz_category_normal.class, quiz_category_hard.class);
     static final List<Class<? extends Activity>> RESULTS = List.of(results_quiz_category_easy.class,
             results_quiz_category_normal.class, results_quiz_category_hard.class);
+    /** Home's category spinner and start button of each level. */
+    static final int[][] HOME = {{R.id.spinnerEasyQuiz, R.id.easyQuizBtn},
+            {R.id.spinnerNormalQuiz, R.id.normalQuizBtn}, {R.id.spinnerHardQuiz, R.id.hardQuizBtn}};
     /** The quiz fragments' id suffix, and the results destinations with their argument names. */
     static final String[] SUFFIX = {"Easy", "Normal", "Hard"};
     static final int[] RESULTS_DESTINATION =
@@ -100,5 +110,38 @@ final class Levels {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** MainActivity with the level's quiz opened from home with the category picked at index. */
+    static ActivityController<MainActivity> openFromHome(int level, int index) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) controller.get().findViewById(HOME[level][0])).setSelection(index);
+        controller.get().findViewById(HOME[level][1]).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /**
+     * Answers every question of the quiz on screen, all right or all wrong, confirming each answer
+     * and then moving on; the views are found by their id names ("%d" stands for the option).
+     */
+    static void answerAll(Activity quiz, int level, String category, boolean right, String question,
+            String option, String confirm) {
+        List<String[]> questions = questions(quiz, level, category);
+        for (int i = 0; i < questions.size(); i++) {
+            String shown = ((TextView) view(quiz, question)).getText().toString();
+            int answer = Integer.parseInt(questions.stream().filter(q -> q[0].equals(shown)).findFirst()
+                    .orElseThrow(() -> new AssertionError("not a question of " + category + ": " + shown))[5]);
+            view(quiz, String.format(option, right ? answer : answer % 4 + 1)).performClick();
+            view(quiz, confirm).performClick();
+            view(quiz, confirm).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity's view with that id name. */
+    static android.view.View view(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 }

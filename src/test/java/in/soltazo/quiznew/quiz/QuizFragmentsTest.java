@@ -1,6 +1,7 @@
 package in.soltazo.quiznew.quiz;
 
 import static in.soltazo.quiznew.quiz.Levels.CATEGORIES;
+import static in.soltazo.quiznew.quiz.Levels.openFromHome;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_ARGS;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_DESTINATION;
 import static in.soltazo.quiznew.quiz.Levels.SUFFIX;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -27,7 +27,6 @@ import com.google.firebase.auth.FirebaseUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,8 +41,6 @@ import java.time.Duration;
 /** The three quiz fragments of MainActivity's graph (easy, normal, hard), opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizFragmentsTest {
-    private static final int[][] HOME = {{R.id.spinnerEasyQuiz, R.id.easyQuizBtn},
-            {R.id.spinnerNormalQuiz, R.id.normalQuizBtn}, {R.id.spinnerHardQuiz, R.id.hardQuizBtn}};
     /** Presses of Hint until it is disabled, and the quiz's time. */
     private static final int[] HINT_PRESSES = {7, 9, 11};
     private static final int[] MINUTES = {8, 10, 12};
@@ -190,16 +187,6 @@ public class QuizFragmentsTest {
             confirm.performClick();
             assertFalse(q[0].equals(text(quiz, level, "question")));
         }
-    }
-
-    /** MainActivity with the level's quiz opened from home with the category picked at index. */
-    private static ActivityController<MainActivity> openFromHome(int level, int index) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) controller.get().findViewById(HOME[level][0])).setSelection(index);
-        controller.get().findViewById(HOME[level][1]).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
     /** The question on screen, found among its category's questions. */

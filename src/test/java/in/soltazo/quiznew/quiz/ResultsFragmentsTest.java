@@ -72,20 +72,19 @@ public class ResultsFragmentsTest {
     }
 
     @Test
-    public void resultsShowScoreTimeBandAndChartAndShareWithThePermission() {
+    public void aQuizPlayedAllRightReachesTheTopBandWithChartAndShare_allWrongFails() {
         for (int level = 0; level < 3; level++) {
             String category = CATEGORIES[level][0];
-            MainActivity activity = start();
-            open(activity, level, BANDS[level][0], category);
+            int total = Levels.questions(app, level, category).size();
+            MainActivity activity = play(level, true);
             assertEquals(category, text(activity, R.id.catQuizTitle));
-            assertEquals("You Scored " + BANDS[level][0] + " out of 200", text(activity, R.id.youScored));
-            assertEquals(TIME_USED[level], text(activity, R.id.timerEnResults));
+            assertEquals("You Scored " + 5 * total + " out of " + 5 * total, text(activity, R.id.youScored));
             assertEquals(R.drawable.next_level, imageOf(activity));
             assertEquals(app.getString(R.string.outstanding_job), text(activity, R.id.congrats));
 
             IPieDataSet slices = ((PieChart) activity.findViewById(R.id.scorePieChart)).getData().getDataSet();
             String[] labels = {"Correct Answer", "Wrong Answer", "Skipped Questions", "Hints Used"};
-            float[] values = {BANDS[level][0] / 5f, 40 - BANDS[level][0] / 5f, 3, 2};
+            float[] values = {total, 0, 0, 0};
             assertEquals(4, slices.getEntryCount());
             for (int i = 0; i < 4; i++) {
                 assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
@@ -95,30 +94,48 @@ public class ResultsFragmentsTest {
 
             Intent send = Levels.shareWithAndWithoutThePermission(activity, R.id.btnSaveShare);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
-                    "I Scored " + BANDS[level][0] + " out of 200 in " + category));
+                    "I Scored " + 5 * total + " out of " + 5 * total + " in " + category));
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
             File jpeg = new File(new File(Environment.getExternalStorageDirectory(), FOLDER[level]),
                     uri.getLastPathSegment());
             assertTrue(jpeg.getName().startsWith("my_result_" + NAME[level] + "_category"));
             assertTrue(jpeg.length() > 0);
+
+            activity = play(level, false);
+            assertEquals("You Scored 0 out of " + 5 * total, text(activity, R.id.youScored));
+            assertEquals(R.drawable.fail, imageOf(activity));
+            assertEquals(app.getString(R.string.sorry_you_fail), text(activity, R.id.congrats));
         }
     }
 
+    /** The time used, and the bands and greetings that a played quiz above does not reach, from made-up figures. */
     @Test
     public void eachScoreBandHasItsImageAndGreetsTheGuestOrTheSignedInUser() {
         for (int level = 0; level < 3; level++) {
             for (FirebaseUser user : new FirebaseUser[]{null, new FirebaseUser("Asha", "asha@example.org")}) {
                 FirebaseAuth.getInstance().setCurrentUser(user);
                 MainActivity activity = start();
-                for (int band = 0; band < 5; band++) {
+                for (int band = user == null ? 1 : 0; band < (user == null ? 4 : 5); band++) {
                     open(activity, level, BANDS[level][band], CATEGORIES[level][1]);
+                    assertEquals(TIME_USED[level], text(activity, R.id.timerEnResults));
                     assertEquals(IMAGES[band], imageOf(activity));
                     assertEquals(user == null ? app.getString(GUEST[band]) : NAMED[band],
                             text(activity, R.id.congrats));
                 }
             }
         }
+    }
+
+    /** Plays the level's quiz, opened from home, through (all right or all wrong) and confirms its end. */
+    private static MainActivity play(int level, boolean right) {
+        MainActivity activity = Levels.openFromHome(level, 0).get();
+        String suffix = Levels.SUFFIX[level];
+        Levels.answerAll(activity, level, CATEGORIES[level][0], right, "question" + suffix,
+                "radioButton%d" + suffix, "btnConfirm" + suffix);
+        Levels.view(activity, "btnConfirm" + suffix).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test

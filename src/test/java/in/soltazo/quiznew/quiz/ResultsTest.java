@@ -3,6 +3,7 @@ package in.soltazo.quiznew.quiz;
 import static in.soltazo.quiznew.quiz.Levels.CATEGORIES;
 import static in.soltazo.quiznew.quiz.Levels.EXTRA;
 import static in.soltazo.quiznew.quiz.Levels.NAME;
+import static in.soltazo.quiznew.quiz.Levels.QUIZ;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +56,19 @@ public class ResultsTest {
     }
 
     @Test
-    public void resultsShowScoreBandAndChartRetakeAndShare() {
+    public void aQuizAllRightReachesTheTopBandWithChartRetakeAndShare_allWrongFails() {
         for (int level = 0; level < 3; level++) {
             String category = CATEGORIES[level][0];
-            Activity results = open(level, BANDS[level][0], 40, 4, category);
-            assertEquals("You Scored " + BANDS[level][0] + " out of 200", text(results, R.id.youScored));
+            int total = Levels.questions(app, level, category).size();
+            Activity results = play(level, category, true);
+            assertEquals("You Scored " + 5 * total + " out of " + 5 * total, text(results, R.id.youScored));
             assertEquals("Category: " + category, text(results, R.id.ques_category));
             assertEquals(R.drawable.next_level, imageOf(results));
             assertEquals(app.getString(R.string.outstanding_job), text(results, R.id.congrats));
 
             IPieDataSet slices = ((PieChart) results.findViewById(R.id.score_piechart)).getData().getDataSet();
             String[] labels = {"Right", "Wrong", "Skipped"};
-            float[] values = {BANDS[level][0] / 5f, 40 - BANDS[level][0] / 5f, 4};
+            float[] values = {total, 0, 0};
             assertEquals(3, slices.getEntryCount());
             for (int i = 0; i < 3; i++) {
                 assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
@@ -77,7 +79,7 @@ public class ResultsTest {
 
             Intent send = Levels.shareWithAndWithoutThePermission(results, R.id.btnShareResult);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
-                    "I Scored " + BANDS[level][0] + " out of 200 in " + category));
+                    "I Scored " + 5 * total + " out of " + 5 * total + " in " + category));
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
             File jpeg = new File(new File(Environment.getExternalStorageDirectory(), FOLDER[level]),
@@ -89,17 +91,25 @@ public class ResultsTest {
             Intent retake = shadowOf(results).getNextStartedActivity();
             assertEquals(start_quiz.class.getName(), retake.getComponent().getClassName());
             assertTrue(results.isFinishing());
+
+            results = play(level, category, false);
+            assertEquals("You Scored 0 out of " + 5 * total, text(results, R.id.youScored));
+            assertEquals(R.drawable.fail, imageOf(results));
+            assertEquals(app.getString(R.string.sorry_you_fail), text(results, R.id.congrats));
         }
     }
 
+    /** The bands and greetings that a played quiz above does not reach, from made-up figures. */
     @Test
     public void eachScoreBandHasItsImageAndGreetsTheGuestOrTheSignedInUser() {
         for (int level = 0; level < 3; level++) {
             for (int band = 0; band < 5; band++) {
                 FirebaseAuth.getInstance().setCurrentUser(null);
-                Activity guest = open(level, BANDS[level][band], 40, 0, CATEGORIES[level][1]);
-                assertEquals(IMAGES[band], imageOf(guest));
-                assertEquals(app.getString(GUEST[band]), text(guest, R.id.congrats));
+                if (band > 0 && band < 4) {
+                    Activity guest = open(level, BANDS[level][band], 40, 0, CATEGORIES[level][1]);
+                    assertEquals(IMAGES[band], imageOf(guest));
+                    assertEquals(app.getString(GUEST[band]), text(guest, R.id.congrats));
+                }
 
                 FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("Asha", "asha@example.org"));
                 Activity user = open(level, BANDS[level][band], 40, 0, CATEGORIES[level][1]);
@@ -107,6 +117,17 @@ public class ResultsTest {
                 assertEquals(NAMED[band], text(user, R.id.congrats));
             }
         }
+    }
+
+    /** Plays the level's quiz through, all right or all wrong, and opens the results it ends in. */
+    private Activity play(int level, String category, boolean right) {
+        Intent intent = new Intent(app, QUIZ.get(level)).putExtra(EXTRA[level], category);
+        Activity quiz = Robolectric.buildActivity(QUIZ.get(level), intent).setup().get();
+        Levels.answerAll(quiz, level, category, right, "question", "radio_button%d", "btn_confirm");
+        Activity results = Robolectric.buildActivity(RESULTS.get(level), shadowOf(quiz).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return results;
     }
 
     private static Activity open(int level, int score, int total, int skipped, String category) {
