@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import theme.ThemeHelper;
+
 /**
  * Holds the night-mode flag and persists it in default SharedPreferences under "NIGHT_MODE".
  */
@@ -40,5 +42,8 @@ public class init_app_theme extends Application {
         // which defaults to false.
         instance = this;
         nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("NIGHT_MODE",false);
+        // The theme chosen in the settings, with the settings' own default.
+        ThemeHelper.applyTheme(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("themePref", ThemeHelper.DEFAULT_MODE));
     }
 }

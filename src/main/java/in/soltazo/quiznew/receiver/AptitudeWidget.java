@@ -30,7 +30,7 @@ public class AptitudeWidget extends AppWidgetProvider {
     private static final String CLICK_ACTION = "in.soltazo.quiznew.WIDGET_CLICK_LISTENER";
     private static final String REQUEST_CODE_KEY = "WIDGET_REQ_CODE";
     private static final String FAV_CLICKED_SCHEME = "in.soltazo.quiznew.widgetFavClicked";
-    private static final String SHARE_CLICKED_SCHEME = "in.soltazo.quiznew.widgetShareClicked";
+    public static final String SHARE_CLICKED_SCHEME = "in.soltazo.quiznew.widgetShareClicked";
     private static final int MAIN_ACTIVITY_REQUEST_CODE = 1;
     private static final int SHARE_REQUEST_CODE = 2;
 

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -17,6 +21,7 @@ import androidx.preference.PreferenceManager;
 
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activity.MainActivity;
+import in.soltazo.quiznew.custom.init_app_theme;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +36,19 @@ public class SettingsFragmentTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @After
-    public void resetNightMode() {
+    public void resetNightMode() throws ReflectiveOperationException {
+        forgetActivities();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /**
+     * Robolectric leaves the activities of earlier tests alive, and a change of night mode would
+     * recreate each of them; AppCompat is made to forget them first.
+     */
+    private static void forgetActivities() throws ReflectiveOperationException {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     private static void idle() {
@@ -73,5 +89,17 @@ public class SettingsFragmentTest {
         choose("notificationPref", 3);
         assertEquals("Maximum Selected", snackbarText());
         assertEquals("maximum", preferences.getString("notificationPref", null));
+    }
+
+    @Test
+    public void theSavedThemeIsAppliedWhenTheAppStartsAgain() throws ReflectiveOperationException {
+        forgetActivities();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("themePref", "dark").commit();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ((init_app_theme) activity.getApplication()).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                restarted.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 }

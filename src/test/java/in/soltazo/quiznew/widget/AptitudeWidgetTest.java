@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,19 +120,29 @@ public class AptitudeWidgetTest {
     }
 
     @Test
-    public void theShareAndFavouriteButtonsOpenMainActivityWithTheirActions() {
-        View widget = widgets.getViewFor(addWidget());
+    public void shareSharesTheWidgetsQuestion_favouriteOnlyOpensMainActivity() {
+        int id = addWidget();
+        View widget = widgets.getViewFor(id);
         widget.findViewById(R.id.widgetShareIv).performClick();
         shadowOf(getMainLooper()).idle();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("in.soltazo.quiznew.widgetShareClicked", share.getAction());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals(text(id, R.id.widgetQuesTv) + "\n\n" + text(id, R.id.widgetCtgTv),
+                send.getStringExtra(Intent.EXTRA_TEXT));
 
         widget.findViewById(R.id.widgetFavIv).performClick();
         shadowOf(getMainLooper()).idle();
         Intent favourite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), favourite.getComponent().getClassName());
         assertEquals("in.soltazo.quiznew.widgetFavClicked", favourite.getAction());
+        main = Robolectric.buildActivity(MainActivity.class, favourite).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
