@@ -2,6 +2,7 @@ package in.soltazo.quiznew.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,9 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +39,7 @@ import in.soltazo.quiznew.activities_quiz.quiz_category_hard;
 import in.soltazo.quiznew.activities_quiz.quiz_category_normal;
 import in.soltazo.quiznew.activity.MainActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,16 +135,48 @@ final class Levels {
      */
     static void answerAll(Activity quiz, int level, String category, boolean right, String question,
             String option, String confirm) {
-        List<String[]> questions = questions(quiz, level, category);
-        for (int i = 0; i < questions.size(); i++) {
-            String shown = ((TextView) view(quiz, question)).getText().toString();
-            int answer = Integer.parseInt(questions.stream().filter(q -> q[0].equals(shown)).findFirst()
-                    .orElseThrow(() -> new AssertionError("not a question of " + category + ": " + shown))[5]);
+        for (int i = questions(quiz, level, category).size(); i > 0; i--) {
+            int answer = Integer.parseInt(shown(quiz, question, level, category)[5]);
             view(quiz, String.format(option, right ? answer : answer % 4 + 1)).performClick();
             view(quiz, confirm).performClick();
             view(quiz, confirm).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The question on screen (in the view with that id name), found among its category's questions. */
+    static String[] shown(Activity quiz, String questionView, int level, String category) {
+        String question = ((TextView) view(quiz, questionView)).getText().toString();
+        for (String[] q : questions(quiz, level, category)) {
+            if (q[0].equals(question)) {
+                return q;
+            }
+        }
+        throw new AssertionError("not a question of " + category + ": " + question);
+    }
+
+    /** The results chart's slices, in order, and its percent format. */
+    static void assertSlices(PieChart chart, String[] labels, float[] values) {
+        IPieDataSet slices = chart.getData().getDataSet();
+        assertEquals(labels.length, slices.getEntryCount());
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
+            assertEquals(values[i], slices.getEntryForIndex(i).getValue(), 0f);
+        }
+        assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
+    }
+
+    /**
+     * A results share: its text holds the score line, and its stream is the results JPEG, served by
+     * the app's FileProvider from the level's folder under external storage.
+     */
+    static void assertSharedResult(Intent send, String scored, String folder, String prefix) {
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(scored));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
+        File jpeg = new File(new File(Environment.getExternalStorageDirectory(), folder), uri.getLastPathSegment());
+        assertTrue(jpeg.getName(), jpeg.getName().startsWith(prefix));
+        assertTrue(jpeg.length() > 0);
     }
 
     /** The activity's view with that id name. */

@@ -37,7 +37,6 @@ import in.soltazo.quiznew.activities.start_quiz;
 import in.soltazo.quiznew.custom.CalendarRecordDatabase;
 
 import java.time.Duration;
-import java.util.List;
 
 /** start_quiz and the three timed quizzes (easy, normal, hard). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class QuizFlowTest {
             assertEquals(category, intent.getStringExtra(EXTRA[level]));
 
             Activity quiz = Robolectric.buildActivity(QUIZ.get(level), intent).setup().get();
-            String[] q = shown(quiz, level, category);
+            String[] q = Levels.shown(quiz, "question", level, category);
             for (int i = 1; i <= 4; i++) {
                 assertEquals(q[i], option(quiz, i).getText().toString());
             }
@@ -90,7 +89,7 @@ public class QuizFlowTest {
             assertEquals("Score: 0", text(quiz, R.id.overallScore));
             assertEquals("Confirm", confirm.getText().toString());
 
-            int answer = Integer.parseInt(shown(quiz, level, category)[5]);
+            int answer = Integer.parseInt(Levels.shown(quiz, "question", level, category)[5]);
             option(quiz, answer).performClick();
             confirm.performClick();
             assertEquals("Score: 5", text(quiz, R.id.overallScore));
@@ -102,7 +101,7 @@ public class QuizFlowTest {
 
             confirm.performClick();
             assertEquals("2/" + total, text(quiz, R.id.txtTotalQuestion));
-            answer = Integer.parseInt(shown(quiz, level, category)[5]);
+            answer = Integer.parseInt(Levels.shown(quiz, "question", level, category)[5]);
             option(quiz, answer % 4 + 1).performClick();
             confirm.performClick();
             assertEquals("Score: 5", text(quiz, R.id.overallScore));
@@ -112,7 +111,7 @@ public class QuizFlowTest {
             quiz.findViewById(R.id.btn_skip).performClick();
             assertEquals("4/" + total, text(quiz, R.id.txtTotalQuestion));
 
-            String[] q = shown(quiz, level, category);
+            String[] q = Levels.shown(quiz, "question", level, category);
             Button hint = quiz.findViewById(R.id.btn_hint);
             hint.performClick();
             assertEquals(q[6], text(quiz, R.id.txt_show_Answer));
@@ -147,7 +146,7 @@ public class QuizFlowTest {
             int total = Levels.questions(context, level, category).size();
             Activity quiz = open(level, category);
             int before = days.getDays().size();
-            option(quiz, Integer.parseInt(shown(quiz, level, category)[5])).performClick();
+            option(quiz, Integer.parseInt(Levels.shown(quiz, "question", level, category)[5])).performClick();
             quiz.findViewById(R.id.btn_confirm).performClick();
             quiz.findViewById(R.id.btn_confirm).performClick();
             for (int i = 1; i < total; i++) {
@@ -189,18 +188,6 @@ public class QuizFlowTest {
         Activity quiz = Robolectric.buildActivity(QUIZ.get(level), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return quiz;
-    }
-
-    /** The question on screen, found among its category's questions. */
-    private String[] shown(Activity quiz, int level, String category) {
-        String question = text(quiz, R.id.question);
-        List<String[]> questions = Levels.questions(context, level, category);
-        for (String[] q : questions) {
-            if (q[0].equals(question)) {
-                return q;
-            }
-        }
-        throw new AssertionError("not a question of " + category + ": " + question);
     }
 
     /** "mm:ss" in seconds. */

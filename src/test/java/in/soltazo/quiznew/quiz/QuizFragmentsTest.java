@@ -59,7 +59,7 @@ public class QuizFragmentsTest {
             Activity quiz = openFromHome(level, 1).get();
             assertEquals(category, text(quiz, level, "quesCategory"));
             assertEquals("Hello Guest", text(quiz, level, "helloGuest%sQuiz"));
-            String[] q = shown(quiz, level, category);
+            String[] q = Levels.shown(quiz, "question" + SUFFIX[level], level, category);
             for (int i = 1; i <= 4; i++) {
                 assertEquals(q[i], text(quiz, level, "radioButton" + i));
             }
@@ -77,7 +77,7 @@ public class QuizFragmentsTest {
 
             confirm.performClick();
             assertEquals("2/" + total, text(quiz, level, "txtTotalQuestion"));
-            view(quiz, level, "radioButton" + (Integer.parseInt(shown(quiz, level, category)[5]) % 4 + 1))
+            view(quiz, level, "radioButton" + (Integer.parseInt(Levels.shown(quiz, "question" + SUFFIX[level], level, category)[5]) % 4 + 1))
                     .performClick();
             confirm.performClick();
             assertEquals("Score: 5", text(quiz, level, "overallScore"));
@@ -85,7 +85,7 @@ public class QuizFragmentsTest {
             view(quiz, level, "btnSkip").performClick();
             assertEquals("4/" + total, text(quiz, level, "txtTotalQuestion"));
 
-            q = shown(quiz, level, category);
+            q = Levels.shown(quiz, "question" + SUFFIX[level], level, category);
             Button hint = view(quiz, level, "btnHint");
             hint.performClick();
             assertEquals(q[6], text(quiz, level, "txtShowAnswer"));
@@ -118,7 +118,7 @@ public class QuizFragmentsTest {
             int total = Levels.questions(context, level, category).size();
             Activity quiz = openFromHome(level, 2).get();
             int before = days.getDays().size();
-            view(quiz, level, "radioButton" + shown(quiz, level, category)[5]).performClick();
+            view(quiz, level, "radioButton" + Levels.shown(quiz, "question" + SUFFIX[level], level, category)[5]).performClick();
             view(quiz, level, "btnConfirm").performClick();
             view(quiz, level, "btnHint").performClick();
             view(quiz, level, "btnConfirm").performClick();
@@ -171,7 +171,7 @@ public class QuizFragmentsTest {
             String category = CATEGORIES[level][0];
             ActivityController<MainActivity> controller = openFromHome(level, 0);
             Activity quiz = controller.get();
-            String[] q = shown(quiz, level, category);
+            String[] q = Levels.shown(quiz, "question" + SUFFIX[level], level, category);
             view(quiz, level, "radioButton" + q[5]).performClick();
             view(quiz, level, "btnConfirm").performClick();
 
@@ -189,16 +189,6 @@ public class QuizFragmentsTest {
         }
     }
 
-    /** The question on screen, found among its category's questions. */
-    private String[] shown(Activity quiz, int level, String category) {
-        String question = text(quiz, level, "question");
-        for (String[] q : Levels.questions(context, level, category)) {
-            if (q[0].equals(question)) {
-                return q;
-            }
-        }
-        throw new AssertionError("not a question of " + category + ": " + question);
-    }
 
     /** The level's view of that name: the name with the level's suffix, at the end or at %s. */
     @SuppressWarnings("unchecked")

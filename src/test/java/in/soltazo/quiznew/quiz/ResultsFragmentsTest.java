@@ -5,14 +5,11 @@ import static in.soltazo.quiznew.quiz.Levels.NAME;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_ARGS;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS_DESTINATION;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -37,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activity.MainActivity;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -82,25 +76,13 @@ public class ResultsFragmentsTest {
             assertEquals(R.drawable.next_level, imageOf(activity));
             assertEquals(app.getString(R.string.outstanding_job), text(activity, R.id.congrats));
 
-            IPieDataSet slices = ((PieChart) activity.findViewById(R.id.scorePieChart)).getData().getDataSet();
-            String[] labels = {"Correct Answer", "Wrong Answer", "Skipped Questions", "Hints Used"};
-            float[] values = {total, 0, 0, 0};
-            assertEquals(4, slices.getEntryCount());
-            for (int i = 0; i < 4; i++) {
-                assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
-                assertEquals(values[i], slices.getEntryForIndex(i).getValue(), 0f);
-            }
-            assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
+            Levels.assertSlices(activity.findViewById(R.id.scorePieChart),
+                    new String[]{"Correct Answer", "Wrong Answer", "Skipped Questions", "Hints Used"},
+                    new float[]{total, 0, 0, 0});
 
             Intent send = Levels.shareWithAndWithoutThePermission(activity, R.id.btnSaveShare);
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
-                    "I Scored " + 5 * total + " out of " + 5 * total + " in " + category));
-            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
-            File jpeg = new File(new File(Environment.getExternalStorageDirectory(), FOLDER[level]),
-                    uri.getLastPathSegment());
-            assertTrue(jpeg.getName().startsWith("my_result_" + NAME[level] + "_category"));
-            assertTrue(jpeg.length() > 0);
+            Levels.assertSharedResult(send, "I Scored " + 5 * total + " out of " + 5 * total + " in " + category,
+                    FOLDER[level], "my_result_" + NAME[level] + "_category");
 
             activity = play(level, false);
             assertEquals("You Scored 0 out of " + 5 * total, text(activity, R.id.youScored));

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,14 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activities.start_quiz;
-
-import java.io.File;
 
 /** The three results screens: score, score band, chart, retake and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,26 +61,13 @@ public class ResultsTest {
             assertEquals(R.drawable.next_level, imageOf(results));
             assertEquals(app.getString(R.string.outstanding_job), text(results, R.id.congrats));
 
-            IPieDataSet slices = ((PieChart) results.findViewById(R.id.score_piechart)).getData().getDataSet();
-            String[] labels = {"Right", "Wrong", "Skipped"};
-            float[] values = {total, 0, 0};
-            assertEquals(3, slices.getEntryCount());
-            for (int i = 0; i < 3; i++) {
-                assertEquals(labels[i], slices.getEntryForIndex(i).getLabel());
-                assertEquals(values[i], slices.getEntryForIndex(i).getValue(), 0f);
-            }
-            assertEquals("1,234.6 %", slices.getValueFormatter().getFormattedValue(1234.56f, null, 0, null));
-            assertEquals("", slices.getValueFormatter().getFormattedValue(0f, null, 0, null));
+            PieChart chart = results.findViewById(R.id.score_piechart);
+            Levels.assertSlices(chart, new String[]{"Right", "Wrong", "Skipped"}, new float[]{total, 0, 0});
+            assertEquals("", chart.getData().getDataSet().getValueFormatter().getFormattedValue(0f, null, 0, null));
 
             Intent send = Levels.shareWithAndWithoutThePermission(results, R.id.btnShareResult);
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
-                    "I Scored " + 5 * total + " out of " + 5 * total + " in " + category));
-            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals("in.soltazo.quiznew.fileprovider", uri.getAuthority());
-            File jpeg = new File(new File(Environment.getExternalStorageDirectory(), FOLDER[level]),
-                    uri.getLastPathSegment());
-            assertTrue(jpeg.getName(), jpeg.getName().startsWith("my_result_" + NAME[level] + "_category_"));
-            assertTrue(jpeg.length() > 0);
+            Levels.assertSharedResult(send, "I Scored " + 5 * total + " out of " + 5 * total + " in " + category,
+                    FOLDER[level], "my_result_" + NAME[level] + "_category_");
 
             results.findViewById(R.id.btnRetake).performClick();
             Intent retake = shadowOf(results).getNextStartedActivity();
