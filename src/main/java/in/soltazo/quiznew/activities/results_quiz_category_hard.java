@@ -305,9 +305,9 @@ public class results_quiz_category_hard extends AppCompatActivity {
 
             Bitmap bitmap = captureScreenshot(activity);
             File mainDirectory = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz - Quizhub");
-            // Names have one-second resolution and use a 12-hour hour field, so two captures in
-            // the same second get the same file name.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy_hhmmss");
+            // Names have one-second resolution, so two captures in the same second get the same
+            // file name.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy_HHmmss");
             Date date = new Date();
             String formattedDate = dateFormat.format(date);
 
@@ -327,9 +327,8 @@ public class results_quiz_category_hard extends AppCompatActivity {
                 file.delete();
 
             }
-            try {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // JPEG at quality 90 of 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
 
@@ -338,11 +337,12 @@ public class results_quiz_category_hard extends AppCompatActivity {
                 Snackbar.make(results_quiz_category_hard.this.findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
 
                 fileOutputStream.flush();
-                fileOutputStream.close();
 
             } catch (IOException e) {
 
+                // Nothing is shared when the screenshot could not be written.
                 Log.e("GREC", e.getMessage(), e);
+                return;
 
             }
 

@@ -81,7 +81,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
             File sharedImgDir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz - Example Quizzes");
             // Names have one-second resolution. A second capture in the same second maps to the
             // same file, which the delete below clears first.
-            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy_hhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy_HHmmss");
             String currentDate = sdf.format(new Date());
             if (!sharedImgDir.exists()) {
                 sharedImgDir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz - Example Quizzes");
@@ -92,19 +92,17 @@ public class results_quiz_category_normal extends AppCompatActivity {
                 sharedImgPath.delete();
             }
 
-            // The snackbar is shown before flush and close. An IOException is only logged, and the
-            // share intent below is still sent with this file's URI.
-            try {
-                FileOutputStream out = new FileOutputStream(sharedImgPath);
+            // The snackbar is shown before flush and close. After an IOException nothing is shared.
+            try (FileOutputStream out = new FileOutputStream(sharedImgPath)) {
                 bitmap0.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 Log.e("Screenshot", "Saved Successfully!");
                 View parentLayout = findViewById(android.R.id.content);
                 Snackbar.make(parentLayout, "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
 
                 out.flush();
-                out.close();
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                return;
             }
             Intent socialMediaIntent = new Intent();
             socialMediaIntent.setAction(Intent.ACTION_SEND);

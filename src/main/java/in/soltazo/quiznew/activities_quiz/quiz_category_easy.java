@@ -84,6 +84,7 @@ public class quiz_category_easy extends AppCompatActivity {
     private ColorStateList timerTextColor;
 
     private long timeLeftMillis;
+    private CountDownTimer countDownTimer;
 
     private void useHint(View view) {
         // The counter drops before the check. Starting from 7, presses one to six show a hint (6
@@ -186,7 +187,6 @@ public class quiz_category_easy extends AppCompatActivity {
             MobileAds.initialize(this, initializationStatus -> {
             });
         FrameLayout adContainer = findViewById(R.id.adView_container_easy);
-            adContainer.addView(adView = new AdView(this));
             adContainer.addView(adView = new AdView(this));
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             loadAd();
@@ -299,7 +299,7 @@ public class quiz_category_easy extends AppCompatActivity {
     private void startTimer() {
         // Ticks every 1000 ms. Storing the remaining time lets updateTimerText() read it without a
         // parameter.
-        new CountDownTimer(timeLeftMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeLeftMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeLeftMillis = millisUntilFinished;
@@ -308,12 +308,24 @@ public class quiz_category_easy extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Forced to 0 so the display ends at 00:00 before the answer is checked.
+                // Forced to 0 so the display ends at 00:00 before the answer is checked. Time is
+                // up, so the next press opens the results; an answer already checked stays as it is.
                 timeLeftMillis = 0;
                 updateTimerText();
-                checkAnswer();
+                questionIndex = totalQuestions;
+                if (answered) {
+                    showAnswer();
+                } else {
+                    checkAnswer();
+                }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void updateTimerText() {
@@ -431,8 +443,10 @@ public class quiz_category_easy extends AppCompatActivity {
 
     private void skipQuestion(View view) {
         // Skipping never calls checkAnswer(), so a skipped question adds nothing to score or
-        // correctCount.
-        skipped++;
+        // correctCount. A question already answered is not counted as skipped.
+        if (!answered) {
+            skipped++;
+        }
         showNextQuestion();
 
     }

@@ -68,6 +68,7 @@ public class quiz_category_hard extends AppCompatActivity {
     private ColorStateList defaultOptionColors;
     private ColorStateList defaultTimerColors;
     private long timeLeftMillis;
+    private CountDownTimer countDownTimer;
 
 
     int hintsLeft = 11;
@@ -223,7 +224,7 @@ public class quiz_category_hard extends AppCompatActivity {
     private void startTimer() {
         // A single countdown covers the whole quiz, not each question; timeLeftMillis must be set
         // before this call because the timer takes its length when constructed.
-        CountDownTimer countDownTimer = new CountDownTimer(timeLeftMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeLeftMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeLeftMillis = millisUntilFinished;
@@ -234,10 +235,22 @@ public class quiz_category_hard extends AppCompatActivity {
             public void onFinish() {
                 timeLeftMillis = 0;
                 updateTimerText();
-                // When time runs out the current selection is graded as if confirmed.
-                checkAnswer();
+                // When time runs out the current selection is graded as if confirmed, unless it
+                // already was, and the next press opens the results.
+                questionIndex = questionCount;
+                if (answered) {
+                    showAnswer();
+                } else {
+                    checkAnswer();
+                }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void updateTimerText() {
@@ -346,10 +359,13 @@ public class quiz_category_hard extends AppCompatActivity {
         }
     }
     /**
-     * A skip moves on without grading; showNextQuestion resets answered for the next question.
+     * A skip moves on without grading; showNextQuestion resets answered for the next question. An
+     * answered question is not counted as skipped.
      */
     private void onSkipClicked(View v) {
-        skippedCount++;
+        if (!answered) {
+            skippedCount++;
+        }
         showNextQuestion();
 
     }
@@ -444,7 +460,6 @@ public class quiz_category_hard extends AppCompatActivity {
 
         FrameLayout adContainerView = findViewById(R.id.adView_container_hard);
 
-        adContainerView.addView(adView = new AdView(this));
         adContainerView.addView(adView = new AdView(this));
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 

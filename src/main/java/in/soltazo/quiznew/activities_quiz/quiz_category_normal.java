@@ -60,6 +60,7 @@ public class quiz_category_normal extends AppCompatActivity {
     private int shown = 0;
     private long backPressedTime;
     private long timeLeftInMillis;
+    private CountDownTimer countDownTimer;
 
     private void hintOption(View v) {
         // The counter drops before the check, so starting from 9 gives 8 usable hints; the 9th
@@ -176,7 +177,7 @@ public class quiz_category_normal extends AppCompatActivity {
 
     private void startCountDown() {
         // One timer covers the whole quiz, not each question; it ticks once a second.
-        new CountDownTimer(timeLeftInMillis, 1000) {
+        countDownTimer = new CountDownTimer(timeLeftInMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeLeftInMillis = millisUntilFinished;
@@ -186,13 +187,25 @@ public class quiz_category_normal extends AppCompatActivity {
             @Override
             public void onFinish() {
                 // Forces the display to 00:00, because the last onTick can fire with up to a
-                // second still left.
+                // second still left. Time is up, so the next press opens the results; an answer
+                // already checked is not checked again.
                 timeLeftInMillis = 0;
                 updateCountDownText();
-                checkAnswer();
+                questionCounter = questionCountTotal;
+                if (answered) {
+                    showAnswer();
+                } else {
+                    checkAnswer();
+                }
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void updateCountDownText() {
@@ -307,8 +320,10 @@ public class quiz_category_normal extends AppCompatActivity {
     }
 
     private void skipButton(View view) {
-        // The skipped question is neither scored nor revealed.
-        skippedCount++;
+        // The skipped question is neither scored nor revealed; an answered one is not a skip.
+        if (!answered) {
+            skippedCount++;
+        }
         showNextQuestion();
     }
 
@@ -381,7 +396,6 @@ public class quiz_category_normal extends AppCompatActivity {
         FrameLayout adContainerView = findViewById(R.id.adView_container_normal);
         adContainerView.addView(adView = new AdView(this));
 
-        adContainerView.addView(adView = new AdView(this));
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
         loadAd();

@@ -38,6 +38,7 @@ public class CalendarRecordDatabase extends SQLiteAssetHelper {
                 result.add(c.getString(c.getColumnIndex("Day")));
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 

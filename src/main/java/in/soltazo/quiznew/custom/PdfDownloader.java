@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -65,8 +66,12 @@ public class PdfDownloader {
                 final ExternalStorageChecker externalStorageChecker = new ExternalStorageChecker();
                 if(externalStorageChecker.isMounted())
                     pdfDirectory = new File(Environment.getExternalStorageDirectory()+"/Aptitude & LR Quiz - Sample Publisher");
-                else
-                    Toast.makeText(context,"Oops!! There is no SD Card.",Toast.LENGTH_SHORT).show();
+                else {
+                    // The toast goes to the main thread; pdfFile stays null, so the download fails.
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(context,"Oops!! There is no SD Card.",Toast.LENGTH_SHORT).show());
+                    return null;
+                }
 
                 // mkdir creates only the last directory level, so its parent must already exist.
                 if(!pdfDirectory.exists()) {
@@ -80,21 +85,19 @@ public class PdfDownloader {
                     pdfFile.createNewFile();
                     Log.e("Download Task","File Created");
                 }
-                // FileOutputStream truncates an existing file, so a repeated download overwrites
-                // the earlier copy.
-                FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
-                InputStream inputStream = connection.getInputStream();
+                // The response is opened first, so an error status leaves an earlier copy alone;
+                // FileOutputStream then truncates it, and a repeated download overwrites it.
+                try (InputStream inputStream = connection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(pdfFile)) {
 
-                byte[] buffer = new byte[1024];
-                int bufferLength;
+                    byte[] buffer = new byte[1024];
+                    int bufferLength;
 
-                // read returns -1 at end of stream, and each chunk is at most 1024 bytes.
-                while ((bufferLength = inputStream.read(buffer))!= -1) {
-                    fileOutputStream.write(buffer, 0, bufferLength);
+                    // read returns -1 at end of stream, and each chunk is at most 1024 bytes.
+                    while ((bufferLength = inputStream.read(buffer))!= -1) {
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
                 }
-
-                fileOutputStream.close();
-                inputStream.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,14 +139,15 @@ public class PdfDownloader {
                 }
 
                 else{
-                    new Handler().postDelayed(() -> {
-                    },3000);
+                    // The dialog tells of the failure for 3 seconds, then closes.
+                    progressDialog.setMessage("Download Failed");
+                    new Handler().postDelayed(() -> progressDialog.dismiss(),3000);
                     Log.e("Download Task","Download Failed");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new Handler().postDelayed(() -> {
-                },3000);
+                progressDialog.setMessage("Download Failed");
+                new Handler().postDelayed(() -> progressDialog.dismiss(),3000);
                 Log.e("Download Task","Download Failed with Exception - "+e.getLocalizedMessage());
             }
 

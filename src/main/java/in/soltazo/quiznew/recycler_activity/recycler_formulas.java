@@ -145,7 +145,8 @@ public class recycler_formulas extends AppCompatActivity {
         int container = R.id.fragment_container_formulas;
         transaction.replace(container, fragment);
         transaction.addToBackStack(null);
-        transaction.commit();
+        // The ads may arrive after the screen saved its state or was destroyed.
+        transaction.commitAllowingStateLoss();
     }
 
     private void insertAdsIntoItems() {
@@ -189,18 +190,18 @@ public class recycler_formulas extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         MobileAds.initialize(this);
 
-        // Runs only on first creation, so a recreated activity neither parses again nor requests
-        // ads.
+        // The loading fragment is added only on first creation; a recreated activity restores its
+        // fragment, and parses and requests ads again so a fresh list replaces it.
         if (savedInstanceState == null) {
             LoadingFragment fragment = new LoadingFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fragment_container_formulas, fragment);
             transaction.commit();
-            // Parsing is synchronous and finishes before ads are requested, so the list is
-            // complete when ads are inserted.
-            parseFormulas();
-            loadNativeAds();
         }
+        // Parsing is synchronous and finishes before ads are requested, so the list is
+        // complete when ads are inserted.
+        parseFormulas();
+        loadNativeAds();
 
 
         recyclerView = findViewById(R.id.recycler_view_formulas);

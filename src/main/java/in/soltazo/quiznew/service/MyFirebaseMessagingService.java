@@ -22,6 +22,7 @@ import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activities.start_quiz;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
@@ -60,12 +61,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture_url = data.get("picture_url");
             if (picture_url != null && !"".equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory
-                        .decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream());
-                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.bigPicture(bigPicture);
-                bigPictureStyle.setSummaryText(notification.getBody());
-                builder.setStyle(bigPictureStyle);
+                try (InputStream pictureStream =
+                        ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream()) {
+                    Bitmap bigPicture = BitmapFactory.decodeStream(pictureStream);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bigPicture);
+                    bigPictureStyle.setSummaryText(notification.getBody());
+                    builder.setStyle(bigPictureStyle);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

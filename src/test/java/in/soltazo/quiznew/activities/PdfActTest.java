@@ -2,17 +2,18 @@ package in.soltazo.quiznew.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,8 +100,8 @@ public class PdfActTest {
         pdf_act activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/docs/mock.pdf");
 
         activity.findViewById(R.id.btnDownload).performClick();
-        long deadline = SystemClock.uptimeMillis() + 10_000;
-        while (ShadowToast.getTextOfLatestToast() == null && SystemClock.uptimeMillis() < deadline) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (ShadowToast.getTextOfLatestToast() == null && System.nanoTime() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -107,6 +110,46 @@ public class PdfActTest {
         File saved = new File(Environment.getExternalStorageDirectory(),
                 "Aptitude & LR Quiz - Sample Publisher/mock.pdf");
         assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheEarlierCopyAndTheDialogTellsOfItThenCloses() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/docs/mock.pdf", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        server.start();
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                "Aptitude & LR Quiz - Sample Publisher/mock.pdf");
+        byte[] earlier = "%PDF-1.4 downloaded before".getBytes(StandardCharsets.US_ASCII);
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), earlier);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pdf_act activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/docs/mock.pdf");
+
+        activity.findViewById(R.id.btnDownload).performClick();
+        assertDialogTellsOfTheFailureThenCloses();
+        assertArrayEquals(earlier, Files.readAllBytes(saved.toPath()));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        activity.findViewById(R.id.btnDownload).performClick();
+        assertDialogTellsOfTheFailureThenCloses();
+        assertEquals("Oops!! There is no SD Card.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertDialogTellsOfTheFailureThenCloses() throws InterruptedException {
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!"Download Failed".equals(String.valueOf(shadowOf(dialog).getMessage()))
+                && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

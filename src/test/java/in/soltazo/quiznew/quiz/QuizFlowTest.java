@@ -135,6 +135,18 @@ public class QuizFlowTest {
             assertTrue(left <= MINUTES[level] * 60 && left > MINUTES[level] * 60 - 5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
             assertEquals(left - 75, seconds(text(quiz, R.id.timer)));
+
+            option(quiz, Integer.parseInt(q[5])).performClick();
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(MINUTES[level]));
+            assertEquals("00:00", text(quiz, R.id.timer));
+            assertEquals("Score: 10", text(quiz, R.id.overallScore));
+            assertEquals("Correct: 2", text(quiz, R.id.overallCorrectAnswer));
+            assertEquals("Finish", confirm.getText().toString());
+            confirm.performClick();
+            Intent results = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(RESULTS.get(level).getName(), results.getComponent().getClassName());
+            assertEquals(10, results.getIntExtra("score", 0));
         }
     }
 

@@ -6,12 +6,15 @@ import static in.soltazo.quiznew.quiz.Levels.NAME;
 import static in.soltazo.quiznew.quiz.Levels.QUIZ;
 import static in.soltazo.quiznew.quiz.Levels.RESULTS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +32,9 @@ import com.google.firebase.auth.FirebaseUser;
 
 import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.activities.start_quiz;
+
+import java.io.File;
+import java.io.IOException;
 
 /** The three results screens: score, score band, chart, retake and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +57,7 @@ public class ResultsTest {
     }
 
     @Test
-    public void aQuizAllRightReachesTheTopBandWithChartRetakeAndShare_allWrongFails() {
+    public void aQuizAllRightReachesTheTopBandWithChartRetakeAndShare_allWrongFails() throws IOException {
         for (int level = 0; level < 3; level++) {
             String category = CATEGORIES[level][0];
             int total = Levels.questions(app, level, category).size();
@@ -78,7 +84,24 @@ public class ResultsTest {
             assertEquals("You Scored 0 out of " + 5 * total, text(results, R.id.youScored));
             assertEquals(R.drawable.fail, imageOf(results));
             assertEquals(app.getString(R.string.sorry_you_fail), text(results, R.id.congrats));
+            assertNothingSharedWhenTheScreenshotCannotBeWritten(results, FOLDER[level]);
         }
+    }
+
+    /** A plain file where the results folder belongs: the screenshot can't be written, so no share. */
+    private void assertNothingSharedWhenTheScreenshotCannotBeWritten(Activity results, String folder)
+            throws IOException {
+        File taken = new File(Environment.getExternalStorageDirectory(), folder);
+        for (File old : taken.listFiles()) {
+            assertTrue(old.delete());
+        }
+        assertTrue(taken.delete() && taken.createNewFile());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(results).clearNextStartedActivities();
+        results.findViewById(R.id.btnShareResult).performClick();
+        assertNull(shadowOf(results).getNextStartedActivity());
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(taken.delete());
     }
 
     /** The bands and greetings that a played quiz above does not reach, from made-up figures. */

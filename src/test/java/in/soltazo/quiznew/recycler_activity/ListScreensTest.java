@@ -83,6 +83,14 @@ public class ListScreensTest {
     }
 
     @Test
+    public void formulasShowWhenTheScreenIsRecreatedWhileLoading() throws Exception {
+        ActivityController<recycler_formulas> controller = Robolectric.buildActivity(recycler_formulas.class).create();
+        recycler_formulas activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(namesIn(activity, R.raw.formulas), titles(activity));
+    }
+
+    @Test
     public void formulasShowAfterTheAdLoadFailsAndATapOpensTheFormulaPage() throws Exception {
         ActivityController<recycler_formulas> controller =
                 Robolectric.buildActivity(recycler_formulas.class).create();
