@@ -73,13 +73,13 @@ public class ResultsQuizEasyFragment extends Fragment {
 
     private void retakeQuiz(View v) {
         if(isAdded()){
-            // The field stays null until the ad load callback succeeds, so taps made before then
-            // navigate straight away. When an ad is held, this branch does not navigate.
+            // The field stays null until the ad load callback succeeds. A held ad is shown once,
+            // over the retake, which follows either way.
             if (interstitialAd != null) {//Ad is ready
                 interstitialAd.show(requireActivity());
-            }else{
-                Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+                interstitialAd = null;
             }
+            Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
         }
     }
 
@@ -97,7 +97,7 @@ public class ResultsQuizEasyFragment extends Fragment {
                         + "/Aptitude & LR Quiz [Examplesoft]");
 
                 final String timestamp = new SimpleDateFormat(
-                        "ddMMyy_hhmmss")
+                        "ddMMyy_HHmmss")
                         .format(new Date());
 
                 // Create a media file name
@@ -119,18 +119,18 @@ public class ResultsQuizEasyFragment extends Fragment {
                     mediaFile.delete();
                 }
 
-                try {
-                    final FileOutputStream fos = new FileOutputStream(
-                            mediaFile);
+                try (final FileOutputStream fos = new FileOutputStream(
+                            mediaFile)) {
                     // JPEG at quality 90 keeps the screenshot small enough to share by email.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     final String filename = "Screenshot";
                     Log.e(filename, "Saved Successfully!");
                     Snackbar.make(requireActivity().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
                     fos.flush();
-                    fos.close();
                 } catch (final IOException e1) {
+                    // Nothing is shared when the screenshot could not be written.
                     Log.e("GREC", e1.getMessage(), e1);
+                    return;
                 }
 
                 //Share Functionality

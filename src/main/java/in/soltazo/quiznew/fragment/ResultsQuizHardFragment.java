@@ -321,14 +321,13 @@ public class ResultsQuizHardFragment extends Fragment {
     // Method to retake the quiz
     private void onRetakeClicked(@NonNull View v) {
         if (isAdded()) {
-            // When an ad is loaded, this click only shows it; navigation to the retake destination
-            // happens only in the else branch.
+            // A loaded ad is shown once, over the retake, which follows either way.
             if (interstitialAd != null) {
                 interstitialAd.show(requireActivity());
-            } else {
-                // Retake this Quiz again
-                Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
+                interstitialAd = null;
             }
+            // Retake this Quiz again
+            Navigation.findNavController(v).navigate(ResultsQuizEasyFragmentDirections.actionRetakeQuiz());
         }
     }
 
@@ -340,11 +339,9 @@ public class ResultsQuizHardFragment extends Fragment {
                 // Code for the screenshot from screen.
                 Bitmap bitmap = captureScreen(requireActivity());
                 File dir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [Examplequiz]");
-                // The pattern uses 12-hour "hh" with no AM/PM marker, so two saves on the same day
-                // exactly twelve hours apart, or within the same second, produce the same file
-                // name.
+                // Two saves within the same second produce the same file name.
                 @SuppressLint("SimpleDateFormat")
-                String imagetime = new SimpleDateFormat("ddMMyy_hhmmss").format(new Date());
+                String imagetime = new SimpleDateFormat("ddMMyy_HHmmss").format(new Date());
 
                 if (!dir.exists()) {
                     dir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [Examplequiz]");
@@ -355,20 +352,16 @@ public class ResultsQuizHardFragment extends Fragment {
                 if (output.exists()) {
                     output.delete(); // to delete the duplicate
                 }
-                FileOutputStream fos;
-                try {
-                    fos = new FileOutputStream(output);
-                    // JPEG at quality 90. The stream is closed only after compress, flush and the
-                    // snackbar all succeed.
+                try (FileOutputStream fos = new FileOutputStream(output)) {
+                    // JPEG at quality 90. The stream is closed however the write ends.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     Log.e("Screenshot", "Saved Successfully!");
                     Snackbar.make(requireActivity().findViewById(android.R.id.content), "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
-                    // On failure the error is only logged. The share intent below is still built
-                    // for the same file.
+                    // On failure the error is logged and nothing is shared.
                     Log.e("GREC", e.getMessage(), e);
+                    return;
                 }
 
                 // Launch Implicit Intent to Share Result on Social Media

@@ -324,11 +324,11 @@ public class ResultsQuizNormalFragment extends Fragment {
             // detached.
             if (isAdded()) {
                 if (interstitialAd != null) {
-                    // No navigation happens in this listener once the ad is shown.
+                    // The ad is shown once, over the navigation that follows.
                     interstitialAd.show(requireActivity());
-                } else {
-                    Navigation.findNavController(v).navigate(ResultsQuizNormalDirections.actionLeaveResults());
+                    interstitialAd = null;
                 }
+                Navigation.findNavController(v).navigate(ResultsQuizNormalDirections.actionLeaveResults());
             }
 
         });
@@ -370,13 +370,14 @@ public class ResultsQuizNormalFragment extends Fragment {
 
                 //save screen-shot to device
                 File pictureFileDir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz [QuizApp]");
-                // "hh" is a 12-hour field and names resolve only to the second. A second save in
-                // the same second replaces the earlier file through the delete below.
-                SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy_hhmmss");
+                // Names resolve only to the second. A second save in the same second replaces the
+                // earlier file through the delete below.
+                SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy_HHmmss");
                 String date = sdf.format(new Date());
                 if (!pictureFileDir.exists()) {
                     // If the folder cannot be created, the FileOutputStream constructor throws
-                    // FileNotFoundException, which the IOException handler below logs.
+                    // FileNotFoundException, which the IOException handler below logs, and nothing
+                    // is shared.
                     new File(Environment.getExternalStorageDirectory()+"/Aptitude & LR Quiz [QuizApp]").mkdirs();
                 }
                 String photoFile = "my_result_normal_category" + "_" + date +".jpg";
@@ -385,8 +386,7 @@ public class ResultsQuizNormalFragment extends Fragment {
                     imgFile.delete();
                 }
 
-                try {
-                    FileOutputStream fos=new FileOutputStream(imgFile);
+                try (FileOutputStream fos=new FileOutputStream(imgFile)) {
                     // Quality 90 on the 0–100 JPEG scale.
                     screen.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     Log.e("Screenshot","Saved Successfully!");
@@ -394,9 +394,9 @@ public class ResultsQuizNormalFragment extends Fragment {
                     Snackbar.make(contentView, "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
 
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     Log.e("GREC", e.getMessage(), e);
+                    return;
                 }
 
                 //share intent

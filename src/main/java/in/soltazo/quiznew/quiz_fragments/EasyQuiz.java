@@ -61,6 +61,8 @@ public class EasyQuiz extends Fragment {
     private static final String KEY_QUESTION_LIST = "keyQuestionList";
     private static final String KEY_MILLIS_LEFT = "keyMillisLeft";
     private static final String KEY_ANSWERED = "keyAnswered";
+    private static final String KEY_CORRECT_COUNT = "keyCorrectCount";
+    private static final String KEY_SKIPPED_COUNT = "keySkippedCount";
 
     private TextView questionText, totalQuestionText, timerText, scoreText, answerText, categoryText, correctCountText;
     private RadioGroup optionGroup;
@@ -95,6 +97,7 @@ public class EasyQuiz extends Fragment {
      */
     private long lastBackPressTime;
     private long millisLeft;
+    private CountDownTimer countDownTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,6 +155,7 @@ public class EasyQuiz extends Fragment {
             // The order is shuffled only on a fresh start. A restored list keeps its saved order.
             Collections.shuffle(questions);
             showNextQuestion();
+            millisLeft = COUNTDOWN_IN_MILLIS;
         } else {
 
             questions = savedInstanceState.getParcelableArrayList(KEY_QUESTION_LIST);
@@ -163,18 +167,17 @@ public class EasyQuiz extends Fragment {
             score = savedInstanceState.getInt(KEY_SCORE);
             millisLeft = savedInstanceState.getLong(KEY_MILLIS_LEFT);
             answered = savedInstanceState.getBoolean(KEY_ANSWERED);
+            correctCount = savedInstanceState.getInt(KEY_CORRECT_COUNT);
+            skippedCount = savedInstanceState.getInt(KEY_SKIPPED_COUNT);
 
-            // Only an unanswered question resumes the countdown. An answered one redraws the
-            // frozen time and the highlighted answer instead.
-            if (!answered) {
-                startTimer();
-            } else {
+            // An answered question redraws the time and the highlighted answer.
+            if (answered) {
                 updateTimerText();
                 updateAnswerState();
             }
         }
 
-        millisLeft = COUNTDOWN_IN_MILLIS;
+        // One countdown, from the full time or from the restored time.
         startTimer();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -196,8 +199,6 @@ public class EasyQuiz extends Fragment {
         MobileAds.initialize(requireContext(), initializationStatus -> onConsentInfoUpdate(initializationStatus));
 
         FrameLayout adContainer = rootView.findViewById(R.id.adViewContainerEasy);
-        adView = new AdView(requireContext());
-        adContainer.addView(adView);
         adView = new AdView(requireContext());
         adContainer.addView(adView);
 
@@ -256,13 +257,21 @@ public class EasyQuiz extends Fragment {
         outState.putParcelableArrayList(KEY_QUESTION_LIST, questions);
         outState.putLong(KEY_MILLIS_LEFT, millisLeft);
         outState.putBoolean(KEY_ANSWERED, answered);
+        outState.putInt(KEY_CORRECT_COUNT, correctCount);
+        outState.putInt(KEY_SKIPPED_COUNT, skippedCount);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
     }
 
     private void startTimer() {
 
         // The timer ticks every 1000 ms and keeps millisLeft current, so the remaining time can be
         // restored or passed on.
-        new CountDownTimer(millisLeft, 1000) {
+        countDownTimer = new CountDownTimer(millisLeft, 1000) {
             @Override
             public void onTick(long l) {
                 millisLeft = l;
@@ -273,8 +282,11 @@ public class EasyQuiz extends Fragment {
             public void onFinish() {
                 millisLeft = 0;
                 updateTimerText();
-                // When the timer runs out, whatever option is checked is scored, possibly none.
-                evaluateAnswer();
+                // When the timer runs out, whatever option is checked is scored, possibly none,
+                // unless the question was already answered.
+                if (!answered) {
+                    evaluateAnswer();
+                }
             }
         }.start();
     }
@@ -393,7 +405,10 @@ public class EasyQuiz extends Fragment {
     }
 
     private void skipQuestion(@NonNull View rootView) {
-        skippedCount++;
+        // An answered question is not counted as skipped.
+        if (!answered) {
+            skippedCount++;
+        }
         showNextQuestion();
     }
 

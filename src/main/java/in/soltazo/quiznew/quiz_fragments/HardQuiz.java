@@ -75,6 +75,7 @@ public class HardQuiz extends Fragment {
     private ColorStateList defaultOptionColors;
     private ColorStateList timerColors;
     private long millisLeft;
+    private CountDownTimer countDownTimer;
     private int nextIndex;
     private int score;
     private int currentNumber;
@@ -153,6 +154,7 @@ public class HardQuiz extends Fragment {
             totalQuestions = questions.size();
             Collections.shuffle(questions);
             showNextQuestion();
+            millisLeft = 720000;
 
         } else {
 
@@ -165,12 +167,10 @@ public class HardQuiz extends Fragment {
             score = savedInstanceState.getInt("keyScore");
             millisLeft = savedInstanceState.getLong("keyMillisLeft");
             answered = savedInstanceState.getBoolean("keyAnswered");
+            correctCount = savedInstanceState.getInt("keyCorrectCount");
+            skippedCount = savedInstanceState.getInt("keySkippedCount");
 
-            if (!answered) {
-
-                startTimer();
-
-            } else {
+            if (answered) {
 
                 updateTimerText();
                 showAnswerFeedback();
@@ -178,9 +178,8 @@ public class HardQuiz extends Fragment {
             }
         }
 
-        // This runs after both the fresh and the restored branch, so the quiz timer always starts
-        // from 720000 ms, shown as 12:00.
-        millisLeft = 720000;
+        // This runs after both the fresh and the restored branch: the quiz timer starts from
+        // 720000 ms, shown as 12:00, or from the restored time.
         startTimer();
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -204,8 +203,6 @@ public class HardQuiz extends Fragment {
 
         //Banner AdMob Ad code Starts here...
         FrameLayout adContainer = rootView.findViewById(R.id.adViewContainerHard);
-        bannerAd = new AdView(requireContext());
-        adContainer.addView(bannerAd);
         bannerAd = new AdView(requireContext());
         adContainer.addView(bannerAd);
         bannerAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -267,12 +264,20 @@ public class HardQuiz extends Fragment {
         outState.putParcelableArrayList("keyQuestionList", questions);
         outState.putLong("keyMillisLeft", millisLeft);
         outState.putBoolean("keyAnswered", answered);
+        outState.putInt("keyCorrectCount", correctCount);
+        outState.putInt("keySkippedCount", skippedCount);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
     }
 
     private void startTimer() {
-        // Ticks once per second and grades whatever is checked when time runs out. The timer is
-        // not kept in a field, so each call starts a separate countdown.
-        new CountDownTimer(millisLeft, 1000) {
+        // Ticks once per second and grades whatever is checked when time runs out, unless the
+        // question was already graded. The timer stops with the view.
+        countDownTimer = new CountDownTimer(millisLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 millisLeft = millisUntilFinished;
@@ -283,7 +288,9 @@ public class HardQuiz extends Fragment {
             public void onFinish() {
                 millisLeft = 0;
                 updateTimerText();
-                checkAnswer();
+                if (!answered) {
+                    checkAnswer();
+                }
             }
         }.start();
     }
@@ -393,8 +400,10 @@ public class HardQuiz extends Fragment {
     private void skipQuestion(View view) {
 
         // Skipping moves on without grading, so a skipped question adds no score and no correct
-        // count.
-        skippedCount++;
+        // count. An answered question is not counted as skipped.
+        if (!answered) {
+            skippedCount++;
+        }
 
         showNextQuestion();
 

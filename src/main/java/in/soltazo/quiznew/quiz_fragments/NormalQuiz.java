@@ -74,6 +74,7 @@ public class NormalQuiz extends Fragment {
     private ColorStateList defaultOptionColors;
     private ColorStateList timerColors;
     private long millisLeft;
+    private CountDownTimer countDownTimer;
     private AdView adView;
     private LinearLayout answerLayout;
     private InterstitialAd interstitialAd;
@@ -149,6 +150,8 @@ public class NormalQuiz extends Fragment {
             // count.
             Collections.shuffle(questions);
             showNextQuestion();
+            // 10 × 60,000 = 600,000 ms (10:00).
+            millisLeft = 10 * 60000;
 
         } else {
 
@@ -161,19 +164,16 @@ public class NormalQuiz extends Fragment {
             score = savedInstanceState.getInt("keyScore");
             millisLeft = savedInstanceState.getLong("keyMillisLeft");
             answered = savedInstanceState.getBoolean("keyAnswered");
-            // An unanswered question resumes the clock from the restored time. An answered one
-            // shows the revealed answer again.
-            if (!answered) {
-                startTimer();
-            } else {
+            correctCount = savedInstanceState.getInt("keyCorrectCount");
+            skippedCount = savedInstanceState.getInt("keySkippedCount");
+            // An answered question shows the revealed answer again.
+            if (answered) {
                 updateTimerText();
                 showCorrectAnswer();
             }
         }
 
-        // This sets the clock to 10 × 60,000 = 600,000 ms (10:00). It runs on every view creation,
-        // after the restore branch.
-        millisLeft = 10 * 60000;
+        // The clock resumes from the restored time, or starts at 10:00 on a fresh start.
         startTimer();
 
         /* Greeting the signed-in Firebase user */
@@ -204,8 +204,6 @@ public class NormalQuiz extends Fragment {
         adContainerView.addView(adView = new AdView(requireContext()));
 
         /* DISPLAYING BANNER END */
-
-        adContainerView.addView(adView = new AdView(requireContext()));
 
         /* Banner Ad */
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -280,6 +278,14 @@ public class NormalQuiz extends Fragment {
         outState.putParcelableArrayList("keyQuestionList", questions);
         outState.putLong("keyMillisLeft", millisLeft);
         outState.putBoolean("keyAnswered", answered);
+        outState.putInt("keyCorrectCount", correctCount);
+        outState.putInt("keySkippedCount", skippedCount);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
     }
 
     private void showNextQuestion() {
@@ -391,7 +397,10 @@ public class NormalQuiz extends Fragment {
     }
 
     private void skipQuestion(View view) {
-        skippedCount++;
+        // An answered question is not counted as skipped.
+        if (!answered) {
+            skippedCount++;
+        }
         showNextQuestion();
     }
 
@@ -455,7 +464,7 @@ public class NormalQuiz extends Fragment {
     private void startTimer() {
         // The timer ticks every 1,000 ms. onTick receives the remaining milliseconds, which are
         // stored so they can be shown and restored.
-        new CountDownTimer(millisLeft, 1000) {
+        countDownTimer = new CountDownTimer(millisLeft, 1000) {
             @Override
             public void onTick(long l) {
                 millisLeft = l;
@@ -467,8 +476,10 @@ public class NormalQuiz extends Fragment {
                 millisLeft = 0;
                 updateTimerText();
                 // When time runs out, the current question is graded as is, which scores nothing
-                // if no option is selected, and the answer is revealed.
-                checkAnswer();
+                // if no option is selected, and the answer is revealed; a graded one stays as is.
+                if (!answered) {
+                    checkAnswer();
+                }
             }
         }.start();
     }

@@ -107,6 +107,13 @@ public class QuizFragmentsTest {
             assertTrue(left <= MINUTES[level] * 60 && left > MINUTES[level] * 60 - 5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
             assertEquals(left - 75, seconds(text(quiz, level, "timer")));
+
+            view(quiz, level, "radioButton" + q[5]).performClick();
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(MINUTES[level]));
+            assertEquals("00:00", text(quiz, level, "timer"));
+            assertEquals("Score: 10", text(quiz, level, "overallScore"));
+            assertEquals("Correct: 2", text(quiz, level, "overallCorrectAnswer"));
         }
     }
 
@@ -166,17 +173,23 @@ public class QuizFragmentsTest {
     }
 
     @Test
-    public void theQuestionScoreAndAnswerSurviveARecreation() {
+    public void theQuestionScoreAnswerAndTimeSurviveARecreation() {
         for (int level = 0; level < 3; level++) {
             String category = CATEGORIES[level][0];
+            int total = Levels.questions(context, level, category).size();
             ActivityController<MainActivity> controller = openFromHome(level, 0);
             Activity quiz = controller.get();
             String[] q = Levels.shown(quiz, "question" + SUFFIX[level], level, category);
             view(quiz, level, "radioButton" + q[5]).performClick();
             view(quiz, level, "btnConfirm").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+            int left = seconds(text(quiz, level, "timer"));
 
             quiz = controller.recreate().get();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(left, seconds(text(quiz, level, "timer")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(left - 10, seconds(text(quiz, level, "timer")));
             assertEquals(q[0], text(quiz, level, "question"));
             assertEquals(q[4], text(quiz, level, "radioButton4"));
             assertEquals("Score: 5", text(quiz, level, "overallScore"));
@@ -186,6 +199,14 @@ public class QuizFragmentsTest {
             assertEquals("Next", confirm.getText().toString());
             confirm.performClick();
             assertFalse(q[0].equals(text(quiz, level, "question")));
+            for (int i = 1; i < total; i++) {
+                view(quiz, level, "btnSkip").performClick();
+            }
+            view(quiz, level, "btnConfirm").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Bundle args = Navigation.findNavController(quiz, R.id.nav_host_fragment).getCurrentBackStackEntry().getArguments();
+            assertEquals(1, args.getInt(RESULTS_ARGS[level][3]));
+            assertEquals(total - 1, args.getInt(RESULTS_ARGS[level][5]));
         }
     }
 
