@@ -62,10 +62,13 @@ public class AptitudeWidget extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        // Remove any stored question and alarm
-        ReminderPreferences preferences = new ReminderPreferences(context);
-        preferences.clear();
-        ReminderScheduler.cancelAlarm(context, WIDGET_UPDATE_ACTION);
+        // Remove any stored question and alarm once no other instance is left
+        if (AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(new ComponentName(context, AptitudeWidget.class)).length == 0) {
+            ReminderPreferences preferences = new ReminderPreferences(context);
+            preferences.clear();
+            ReminderScheduler.cancelAlarm(context, WIDGET_UPDATE_ACTION);
+        }
     }
 
     @Override

@@ -220,13 +220,18 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void signOutHidesTheSignOutButton() {
+    public void signOutHidesTheSignOutButtonAndTheMenuSignsInAgain() {
         FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("Asha", "asha@example.com"));
         MainActivity activity = start();
+        click(activity, R.id.homeFab);
+        assertFalse(activity.findViewById(R.id.signInFab).isEnabled());
+        click(activity, R.id.homeFab);
         click(activity, R.id.signOutBtn);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(View.GONE, activity.findViewById(R.id.signOutBtn).getVisibility());
         assertEquals(List.of("Signed out"), snackbars(activity.getWindow().getDecorView()));
+        click(activity, R.id.homeFab);
+        assertTrue(activity.findViewById(R.id.signInFab).isEnabled());
     }
 
     @Test

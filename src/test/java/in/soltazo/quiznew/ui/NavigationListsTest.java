@@ -48,6 +48,19 @@ public class NavigationListsTest {
     private List<View> open(int destination, int listId) {
         nav.navigate(destination);
         idle();
+        return rows(listId);
+    }
+
+    /** Leaves the list for home and comes back to the kept list, whose view is made again. */
+    private List<View> awayAndBack(int listId) {
+        nav.navigate(R.id.homeFragment);
+        idle();
+        nav.popBackStack();
+        idle();
+        return rows(listId);
+    }
+
+    private List<View> rows(int listId) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -90,10 +103,14 @@ public class NavigationListsTest {
         return items;
     }
 
-    /** Lists the data with banners every fourth row, opens the second item's page, goes back. */
+    /**
+     * Lists the data with banners every fourth row, also after coming back to the list, opens the
+     * second item's page, goes back.
+     */
     private void listOpenAndBack(int listDestination, int listId, int raw, int pageDestination)
             throws Exception {
-        List<View> rows = open(listDestination, listId);
+        open(listDestination, listId);
+        List<View> rows = awayAndBack(listId);
         List<JSONObject> items = itemRows(rows, json(raw), 4);
         for (int i = 0, k = 0; i < rows.size(); i++) {
             if (i % 4 != 0) {
@@ -134,7 +151,8 @@ public class NavigationListsTest {
 
     @Test
     public void solvedMixListsEveryQuestionWithBannersEverySixthRow() throws Exception {
-        List<View> rows = open(R.id.solvedMixRecycler, R.id.recyclerViewBannerMixExamplesAdContainer);
+        open(R.id.solvedMixRecycler, R.id.recyclerViewBannerMixExamplesAdContainer);
+        List<View> rows = awayAndBack(R.id.recyclerViewBannerMixExamplesAdContainer);
         List<JSONObject> items = itemRows(rows, json(R.raw.solved_mix), 6);
         for (int i = 0, k = 0; i < rows.size(); i++) {
             if (i % 6 != 0) {

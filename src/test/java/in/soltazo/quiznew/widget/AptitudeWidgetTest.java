@@ -26,10 +26,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.quiz.db.QuizDatabase;
 import app.quiz.db.QuizDatabase2;
@@ -47,12 +51,23 @@ import z9.Question;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AptitudeWidgetTest.WidgetService.class)
 public class AptitudeWidgetTest {
-    /** Robolectric's shadow drops updates by provider; the system service applies them to every instance. */
+    /**
+     * Robolectric's shadow drops updates by provider; the system service applies them to every
+     * instance. It also forgets an instance that the host removed, which the shadow can't.
+     */
     @Implements(AppWidgetManager.class)
     public static class WidgetService extends ShadowAppWidgetManager {
+        private final Set<Integer> removed = new HashSet<>();
+
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        @Override
+        protected int[] getAppWidgetIds(ComponentName provider) {
+            return Arrays.stream(super.getAppWidgetIds(provider)).filter(id -> !removed.contains(id)).toArray();
         }
     }
 
@@ -66,6 +81,12 @@ public class AptitudeWidgetTest {
         int id = widgets.createWidget(AptitudeWidget.class, R.layout.question_widget);
         shadowOf(getMainLooper()).idle();
         return id;
+    }
+
+    /** Removes a widget: the host forgets the instance and sends DELETED to the provider. */
+    private void removeWidget(int id) {
+        ((WidgetService) Shadow.extract(AppWidgetManager.getInstance(context))).removed.add(id);
+        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
     }
 
     private String text(int widgetId, int viewId) {
@@ -146,11 +167,13 @@ public class AptitudeWidgetTest {
     }
 
     @Test
-    public void deletingOrDisablingClearsTheQuestionAndCancelsTheAlarm_theReminderTimeStays() {
+    public void deletingTheLastOrDisablingClearsTheQuestionAndCancelsTheAlarm_theReminderTimeStays() {
         preferences.setReminderTime("08:15");
         int id = addWidget();
-        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        removeWidget(addWidget());
+        assertNotNull(preferences.getStoredQuestion());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        removeWidget(id);
         assertNull(preferences.getStoredQuestion());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals("08:15", preferences.getReminderTime());

@@ -73,6 +73,8 @@ public class FormulasRecycler extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Order matters. Ad positions depend on the formulas already being in items, and the load
         // chain expects an ad at index 0. The adapter is created last, over the same list.
+        // A view made again for a kept fragment starts from an empty list.
+        items.clear();
         loadFormulas();
 
         // Add new AdView

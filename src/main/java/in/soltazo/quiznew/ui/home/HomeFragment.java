@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -331,6 +330,7 @@ public class HomeFragment extends Fragment {
         Snackbar.make(requireActivity().findViewById(android.R.id.content),
                 R.string.logout_success, Snackbar.LENGTH_SHORT).show();
         signOutButton.setVisibility(View.GONE);
+        greetingText.setText(R.string.hello_guest);
     }
 
     /**
@@ -487,7 +487,7 @@ public class HomeFragment extends Fragment {
 
         if (isAdded()) {
             // When a user is signed in, the sign-in FAB shows the logout icon but is disabled, so
-            // signing out goes only through signOutButton.
+            // signing out goes only through signOutButton; after that it signs in again.
             homeFab.setImageDrawable (ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_pink));
 
             if (firebaseAuth.getCurrentUser() != null) {
@@ -497,6 +497,7 @@ public class HomeFragment extends Fragment {
             } else {
                 signInFab.setImageDrawable(ContextCompat.getDrawable(requireContext(),
                         R.drawable.ic_login));
+                signInFab.setEnabled(true);
             }
         }
     }
@@ -620,9 +621,9 @@ public class HomeFragment extends Fragment {
 
     /** @noinspection SuspiciousNameCombination*/
     private int dpToPx (int dp) {
-        // Density here is xdpi / 160. For example, xdpi 320 gives 2.0, so dp -1 becomes -2 px;
-        // xdpi 420 gives 2.625, and Math.round(-2.625) is -3.
-        float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        // The logical density, dpi / 160. For example, 320 dpi gives 2.0, so dp -1 becomes -2 px;
+        // 420 dpi gives 2.625, and Math.round(-2.625) is -3.
+        float density = getResources().getDisplayMetrics().density;
         return Math.round (dp * density);
     }
 
@@ -677,6 +678,12 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        backPressedDialog.dismiss();
+    }
+
     private void showBackPressedDialog() {
         // The dialog object is created once per view and reused; its content is set again on every
         // show, and the listeners are bound to the fresh views.
@@ -711,14 +718,13 @@ public class HomeFragment extends Fragment {
     private void onQuitClick(View view){
         if (isAdded()) {
             if (interstitialAd != null) {
-                // In this branch the activity is not finished here; only the branch without an ad
-                // calls finish().
+                // The ad is shown once, as the activity finishes.
                 interstitialAd.show(requireActivity());
-            } else {
-                Intent finishIntent = new Intent();
-                finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                requireActivity().finish();
+                interstitialAd = null;
             }
+            Intent finishIntent = new Intent();
+            finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            requireActivity().finish();
         }
     }
 

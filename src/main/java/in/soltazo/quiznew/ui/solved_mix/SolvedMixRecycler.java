@@ -197,6 +197,8 @@ public class SolvedMixRecycler extends Fragment {
 
         // Order matters: ads are inserted after parsing so their positions come from the full
         // list, and loading starts only once every ad is in place.
+        // A view made again for a kept fragment starts from an empty list.
+        items.clear();
         loadMixItems();
         addBannerAds();
         startBannerAds();
