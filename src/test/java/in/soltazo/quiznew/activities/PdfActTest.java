@@ -16,17 +16,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import in.soltazo.quiznew.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +63,25 @@ public class PdfActTest {
         return activity;
     }
 
+    /** Serves /docs/mock.pdf with the handler and opens its page, storage mounted and writable. */
+    private pdf_act openServed(HttpHandler handler) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/docs/mock.pdf", handler);
+        server.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return open("http://127.0.0.1:" + server.getAddress().getPort() + "/docs/mock.pdf");
+    }
+
+    /** Lets the download's own thread run until the condition holds, for 10 real seconds at most. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void goOffline(Context context) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -87,24 +109,15 @@ public class PdfActTest {
     @Test
     public void downloadSavesTheServedFileIntoTheAppFolderAndReportsSuccess() throws Exception {
         byte[] pdf = "%PDF-1.4 sample for the download test".getBytes(StandardCharsets.US_ASCII);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/docs/mock.pdf", exchange -> {
+        pdf_act activity = openServed(exchange -> {
             exchange.sendResponseHeaders(200, pdf.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(pdf);
             }
         });
-        server.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pdf_act activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/docs/mock.pdf");
 
         activity.findViewById(R.id.btnDownload).performClick();
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (ShadowToast.getTextOfLatestToast() == null && System.nanoTime() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Download Success! Please Check your 'Internal Storage' Folder!",
                 ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(),
@@ -114,20 +127,15 @@ public class PdfActTest {
 
     @Test
     public void aFailedDownloadKeepsTheEarlierCopyAndTheDialogTellsOfItThenCloses() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/docs/mock.pdf", exchange -> {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-        });
-        server.start();
         File saved = new File(Environment.getExternalStorageDirectory(),
                 "Aptitude & LR Quiz - Sample Publisher/mock.pdf");
         byte[] earlier = "%PDF-1.4 downloaded before".getBytes(StandardCharsets.US_ASCII);
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), earlier);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pdf_act activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/docs/mock.pdf");
+        pdf_act activity = openServed(exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
 
         activity.findViewById(R.id.btnDownload).performClick();
         assertDialogTellsOfTheFailureThenCloses();
@@ -141,12 +149,7 @@ public class PdfActTest {
 
     private static void assertDialogTellsOfTheFailureThenCloses() throws InterruptedException {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (!"Download Failed".equals(String.valueOf(shadowOf(dialog).getMessage()))
-                && System.nanoTime() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> "Download Failed".equals(String.valueOf(shadowOf(dialog).getMessage())));
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(dialog.isShowing());
