@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import in.soltazo.quiznew.R;
@@ -14,13 +13,13 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View v) {
         super(v);
-        // The item layout must contain R.id.ad_view as a NativeAdView. Otherwise this cast or the
+        // The item layout must contain R.id.ad_view as a NativeAdView. Otherwise this line or the
         // calls below fail.
-        adView = (NativeAdView) v.findViewById(R.id.ad_view);
+        adView = v.findViewById(R.id.ad_view);
 
         // Each asset view is registered so the ad SDK can fill it and track clicks. An id missing
         // from the layout passes null for that asset.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Register the view used for each individual asset.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -33,7 +33,7 @@ public class ArchivedFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.frag_recycler_view);
         // Item changes do not resize the RecyclerView, so it can skip re-measuring.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -33,7 +33,7 @@ public class ExamplesFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds this view to the container.
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.frag_recycler_view);
         // The RecyclerView's size is independent of its contents, which lets layout skip a
         // re-measure.
         recyclerView.setHasFixedSize(true);

@@ -33,7 +33,7 @@ public class FormulasFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.frag_recycler_view);
         // Fixed size: adapter updates do not change the RecyclerView's bounds, so re-measuring is
         // skipped.
         recyclerView.setHasFixedSize(true);

@@ -33,7 +33,7 @@ public class PdfFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container.
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.frag_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.frag_recycler_view);
         // Content changes never resize the RecyclerView, so layout can skip re-measuring.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -12,7 +12,6 @@ import in.soltazo.quiznew.R;
 import in.soltazo.quiznew.custom.CalendarRecordDatabase;
 import in.soltazo.quiznew.custom.HighlightDecorator;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -28,7 +27,7 @@ public class calendar_aptitude extends AppCompatActivity {
         setContentView(R.layout.calendar_aptitude);
 
         //Toolbar
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbarTwo);
+        Toolbar mToolbar = findViewById(R.id.toolbarTwo);
         mToolbar.setTitle(R.string.calendar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -37,7 +36,6 @@ public class calendar_aptitude extends AppCompatActivity {
 
         //calendar view
         MaterialCalendarView calendarView = findViewById(R.id.calendar);
-        Calendar mCalendar = Calendar.getInstance();
         CalendarDay today = CalendarDay.today();
 
         calendarView.setCurrentDate(today,true);
@@ -49,8 +47,8 @@ public class calendar_aptitude extends AppCompatActivity {
         HashSet<CalendarDay> previousRecords = new HashSet<>();
 
 
-        for(String i : days){
-            previousRecords.add(CalendarDay.from(new Date(Long.parseLong(i))));
+        for(String day : days){
+            previousRecords.add(CalendarDay.from(new Date(Long.parseLong(day))));
         }
 
         calendarView.addDecorator(new HighlightDecorator(previousRecords));

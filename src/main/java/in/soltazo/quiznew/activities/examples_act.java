@@ -53,7 +53,7 @@ public class examples_act extends AppCompatActivity {
         String url = Objects.requireNonNull(getIntent().getExtras()).getString("url");
 
         CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
+                findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setTitleEnabled(true);
 
         titleView = findViewById(R.id.formulasTitle);

@@ -119,7 +119,7 @@ public class pdf_act extends AppCompatActivity {
         setContentView(R.layout.pdf_act);
 
         //Toolbar
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbarTwo);
+        Toolbar mToolbar = findViewById(R.id.toolbarTwo);
         mToolbar.setTitle(getResources().getString(R.string.download_pdf));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -139,16 +139,15 @@ public class pdf_act extends AppCompatActivity {
         sizeView = findViewById(R.id.pdfSize);
 
         titleView.setText(name);
-        String size2 = getResources().getString(R.string.pdf_size) + " : "+size;
-        sizeView.setText(size2);
+        sizeView.setText(getResources().getString(R.string.pdf_size) + " : "+size);
 
-        Button downloadButton = (Button) findViewById(R.id.btnDownload);
+        Button downloadButton = findViewById(R.id.btnDownload);
         downloadButton.setOnClickListener(v -> downloadPdf(url,v));
 
-        Button shareButton = (Button)findViewById(R.id.btnSharePdf);
+        Button shareButton = findViewById(R.id.btnSharePdf);
         shareButton.setOnClickListener(v -> sharePdf(name,v));
 
-        Button gkButton = (Button)findViewById(R.id.btn_gk_install);
+        Button gkButton = findViewById(R.id.btn_gk_install);
         gkButton.setOnClickListener(v -> openBrowser(v));
 
        MobileAds.initialize(this, initializationStatus -> {

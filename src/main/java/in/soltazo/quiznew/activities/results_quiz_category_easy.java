@@ -129,9 +129,9 @@ public class results_quiz_category_easy extends AppCompatActivity {
             // greeting.
             if(UserName != null) {
 
-                String Name = UserName.getDisplayName();
-                String userName = "Hey " + Name + ", that's Outstanding!";
-                congratsText.setText(userName);
+                String name = UserName.getDisplayName();
+                String greeting = "Hey " + name + ", that's Outstanding!";
+                congratsText.setText(greeting);
 
             }
             else {
@@ -145,9 +145,9 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.getDisplayName();
-                String userName = "That's Wonderful, " + Name + "!";
-                congratsText.setText(userName);
+                String name = UserName.getDisplayName();
+                String greeting = "That's Wonderful, " + name + "!";
+                congratsText.setText(greeting);
 
             }
             else {
@@ -161,9 +161,9 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.getDisplayName();
-                String userName = "It's Nice Work, " + Name + "!";
-                congratsText.setText(userName);
+                String name = UserName.getDisplayName();
+                String greeting = "It's Nice Work, " + name + "!";
+                congratsText.setText(greeting);
 
             }
             else {
@@ -177,9 +177,9 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.getDisplayName();
-                String userName = "Come-On " + Name + "! You can do it!";
-                congratsText.setText(userName);
+                String name = UserName.getDisplayName();
+                String greeting = "Come-On " + name + "! You can do it!";
+                congratsText.setText(greeting);
 
             }
             else {
@@ -192,9 +192,9 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             if(UserName != null) {
 
-                String Name = UserName.getDisplayName();
-                String userName = "Sorry " + Name + "! You didn't Pass!";
-                congratsText.setText(userName);
+                String name = UserName.getDisplayName();
+                String greeting = "Sorry " + name + "! You didn't Pass!";
+                congratsText.setText(greeting);
 
             }
             else {
@@ -355,11 +355,11 @@ public class results_quiz_category_easy extends AppCompatActivity {
 
             sharingIntent.setType("image/*");
 
-            String stringTest = "\uD83D\uDE4B\u200D\u2640" + "  " + "\uD83D\uDE4B\u200D\u2642" + " Test Results: I Scored "
+            String shareText = "\uD83D\uDE4B\u200D\u2640" + "  " + "\uD83D\uDE4B\u200D\u2642" + " Test Results: I Scored "
                     + score + " out of " + totalMarks + " in " + category +
                     " Test-Series\n\n" + "\uD83C\uDF1F via @quizhub " + "\uD83C\uDF1F #Maths #Mathematics #quiz #test\n\n" + "\uD83D\uDC49 Download the FREE android app now! https://quizhub.example/app";
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "What's your Aptitude/Maths Test Score?");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, stringTest);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, attachment);
             // Grants the app picked in the chooser temporary read access to the content URI.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

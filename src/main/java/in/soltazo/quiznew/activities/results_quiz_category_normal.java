@@ -72,12 +72,12 @@ public class results_quiz_category_normal extends AppCompatActivity {
 
     /**
      * Permission is checked again at tap time because the request in onCreate is not awaited.
-     * Without it only a toast is shown. nQuestions receives maxPossibleScore from the listener.
+     * Without it only a toast is shown.
      */
-    private void captureAndShareResult(Activity activity, int score, int nQuestions, String categories, View view) {
+    private void captureAndShareResult(Activity activity, int score, int totalMarks, String category, View view) {
         if (ContextCompat.checkSelfPermission(results_quiz_category_normal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            Bitmap bitmap0 = captureScreen(activity);
+            Bitmap bitmap = captureScreen(activity);
             File sharedImgDir = new File(Environment.getExternalStorageDirectory() + "/Aptitude & LR Quiz - Example Quizzes");
             // Names have one-second resolution. A second capture in the same second maps to the
             // same file, which the delete below clears first.
@@ -94,7 +94,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
 
             // The snackbar is shown before flush and close. After an IOException nothing is shared.
             try (FileOutputStream out = new FileOutputStream(sharedImgPath)) {
-                bitmap0.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 Log.e("Screenshot", "Saved Successfully!");
                 View parentLayout = findViewById(android.R.id.content);
                 Snackbar.make(parentLayout, "Screenshot Saved Successfully!", Snackbar.LENGTH_SHORT).show();
@@ -110,15 +110,14 @@ public class results_quiz_category_normal extends AppCompatActivity {
             // this directory. Otherwise getUriForFile throws IllegalArgumentException.
             Uri myImageUri = FileProvider.getUriForFile(this, "in.soltazo.quiznew.fileprovider", sharedImgPath);
             socialMediaIntent.setType("image/*");
-            CharSequence externalStorage = getResources().getText(R.string.sharing_results);
             String sharedText = "\uD83D\uDE4B\u200D\u2640  \uD83D\uDE4B\u200D\u2642 " +
                     "Test Results: " +
                     "I Scored " +
                     score +
                     " out of " +
-                    nQuestions +
+                    totalMarks +
                     " in " +
-                    categories +
+                    category +
                     " Test-Series" +
                     "\n\n" +
                     "\uD83C\uDF1F via @examplequizzes \uD83C\uDF1F #Maths #Mathematics #quiz #test" +
@@ -130,7 +129,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
             socialMediaIntent.putExtra(Intent.EXTRA_STREAM, myImageUri);
             // Without this grant the app picked in the chooser cannot read the content URI.
             socialMediaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(socialMediaIntent, externalStorage));
+            startActivity(Intent.createChooser(socialMediaIntent, getResources().getText(R.string.sharing_results)));
         }else {
             Toast.makeText(this, "You need to accept the Permission to Download Image", Toast.LENGTH_SHORT).show();
         }
@@ -142,21 +141,21 @@ public class results_quiz_category_normal extends AppCompatActivity {
      * bitmap or createBitmap throws.
      */
     private Bitmap captureScreen(Activity activity) {
-        View v0 = activity.getWindow().getDecorView();
-        v0.setDrawingCacheEnabled(true);
-        v0.buildDrawingCache();
-        Bitmap bitmap0 = v0.getDrawingCache();
+        View view = activity.getWindow().getDecorView();
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap0, 0, statusBarHeight, displayMetrics.widthPixels, displayMetrics.heightPixels - statusBarHeight);
+        Bitmap screenshot = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, displayMetrics.widthPixels, displayMetrics.heightPixels - statusBarHeight);
         // The crop has to be taken before this point, since destroying the cache releases the
         // bitmap it was cut from.
-        v0.destroyDrawingCache();
+        view.destroyDrawingCache();
         Log.e("Screenshot", "Taken Successfully!");
-        return bitmap1;
+        return screenshot;
     }
 
     /**
@@ -358,7 +357,7 @@ public class results_quiz_category_normal extends AppCompatActivity {
 
         results_quiz_category_normal activity = this;
         String finalNormalCategory = normalCategory;
-        // maxPossibleScore is passed as the question count, so the shared text reads e.g. "I
+        // maxPossibleScore is passed as totalMarks, so the shared text reads e.g. "I
         // Scored 80 out of 100".
         shareButton.setOnClickListener(v -> this.captureAndShareResult(activity, scoreInt, maxPossibleScore, finalNormalCategory, v));
     }

@@ -90,8 +90,8 @@ public class settings_aptitude extends AppCompatActivity implements TimePickerDi
 
     private void showAlarmTime(Calendar calendar) {
         // Create format instance
-        String timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT).format(calendar.getTime());
-        String alarm_text =  getResources().getString(R.string.alarm_set_for) + timeFormat;
+        String timeText = DateFormat.getTimeInstance(DateFormat.SHORT).format(calendar.getTime());
+        String alarm_text =  getResources().getString(R.string.alarm_set_for) + timeText;
         statusText.setText(alarm_text);
     }
 
@@ -100,19 +100,19 @@ public class settings_aptitude extends AppCompatActivity implements TimePickerDi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_aptitude);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarTwo);
+        Toolbar toolbar = findViewById(R.id.toolbarTwo);
         toolbar.setTitle(R.string.alarm_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // initialise status text
-        statusText = (TextView) findViewById(R.id.text_noAlarm);
+        statusText = findViewById(R.id.text_noAlarm);
 
         // initialise time picker button
-        Button btn_timePicker = (Button) findViewById(R.id.btn_timePicker);
+        Button btn_timePicker = findViewById(R.id.btn_timePicker);
         // initialise cancel button
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
 
 
         // On click of the time, set time picker

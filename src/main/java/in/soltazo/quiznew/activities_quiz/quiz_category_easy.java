@@ -163,9 +163,9 @@ public class quiz_category_easy extends AppCompatActivity {
 
         showNextQuestion();
 
-        int coundDowmnTime = 8;
+        int countDownMinutes = 8;
         // One timer covers the whole quiz: 8 minutes is 480000 ms, not a per-question limit.
-        timeLeftMillis = 60000 * (coundDowmnTime);
+        timeLeftMillis = 60000 * (countDownMinutes);
 
         startTimer();
 

@@ -61,7 +61,7 @@ public class quiz_category_hard extends AppCompatActivity {
     private int score = 0;
     private int questionCount;
     private int questionIndex = 0;
-    private int answeredCount=0;
+    private int shownCount=0;
 
     private boolean answered;
     private long lastBackPressTime;
@@ -160,9 +160,9 @@ public class quiz_category_hard extends AppCompatActivity {
 
             questionIndex++;
 
-            // Counts questions shown, skipped ones included, not answers given.
-            answeredCount++;
-            progressText.setText(answeredCount+"/"+questionCount);
+            // Skipped questions count as shown too.
+            shownCount++;
+            progressText.setText(shownCount+"/"+questionCount);
             answered = false;
             confirmButton.setText(getResources().getString(R.string.confirm));
         } else {
@@ -254,10 +254,10 @@ public class quiz_category_hard extends AppCompatActivity {
     }
 
     private void updateTimerText() {
-        int seconds = (int) (timeLeftMillis / 1000) / 60;
-        int minutes = (int) (timeLeftMillis / 1000) % 60;
-        String timer = String.format(Locale.getDefault(), "%02d:%02d", seconds, minutes);
-        timerText.setText(timer);
+        int minutes = (int) (timeLeftMillis / 1000) / 60;
+        int seconds = (int) (timeLeftMillis / 1000) % 60;
+        String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        timerText.setText(timeFormatted);
 
         // Turns red for the last 30 seconds.
         if (timeLeftMillis < 30000) {
@@ -322,7 +322,7 @@ public class quiz_category_hard extends AppCompatActivity {
         // Converts pixels to dp for the ad width: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void shareQuestion(View v) {
         //code shares the same on various social platforms.
@@ -422,7 +422,7 @@ public class quiz_category_hard extends AppCompatActivity {
 
         scoreText.setText(getResources().getString(R.string.score_zero));
         correctAnswerText.setText(getResources().getString(R.string.correct_zero));
-        progressText.setText(answeredCount+"/"+questionCount);
+        progressText.setText(shownCount+"/"+questionCount);
 
         QuizDatabase2 db = new QuizDatabase2(this);
         // The list is shuffled after its size is taken, so only the order changes.

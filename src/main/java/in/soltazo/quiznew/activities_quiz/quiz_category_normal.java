@@ -141,26 +141,26 @@ public class quiz_category_normal extends AppCompatActivity {
 
         switch (currentQuestion.getQuestionCount()) {
             case 1:
-                View Rb1 = findViewById(R.id.linear_show_answer);
-                YoYo.with(Techniques.RollIn).duration(300).playOn(Rb1);
+                YoYo.with(Techniques.RollIn).duration(300).playOn(
+                        findViewById(R.id.linear_show_answer));
                 rb1.setTextColor(Color.GREEN);
                 txtShowAnswer.setText(getResources().getString(R.string.option_a_is_correct));
                 break;
             case 2:
-                View Rb2 = findViewById(R.id.linear_show_answer);
-                YoYo.with(Techniques.RollIn).duration(300).playOn(Rb2);
+                YoYo.with(Techniques.RollIn).duration(300).playOn(
+                        findViewById(R.id.linear_show_answer));
                 rb2.setTextColor(Color.GREEN);
                 txtShowAnswer.setText(getResources().getString(R.string.option_b_is_correct));
                 break;
             case 3:
-                View Rb3 = findViewById(R.id.linear_show_answer);
-                YoYo.with(Techniques.RollIn).duration(300).playOn(Rb3);
+                YoYo.with(Techniques.RollIn).duration(300).playOn(
+                        findViewById(R.id.linear_show_answer));
                 rb3.setTextColor(Color.GREEN);
                 txtShowAnswer.setText(getResources().getString(R.string.option_c_is_correct));
                 break;
             case 4:
-                View Rb4 = findViewById(R.id.linear_show_answer);
-                YoYo.with(Techniques.RollIn).duration(300).playOn(Rb4);
+                YoYo.with(Techniques.RollIn).duration(300).playOn(
+                        findViewById(R.id.linear_show_answer));
                 rb4.setTextColor(Color.GREEN);
                 txtShowAnswer.setText(getResources().getString(R.string.option_d_is_correct));
                 break;
@@ -245,8 +245,7 @@ public class quiz_category_normal extends AppCompatActivity {
 
         if (answerNr == currentQuestion.getQuestionCount()) {
             correctCount++;
-            String averageCount = "Correct: " + correctCount;
-            textViewCorrect.setText(averageCount);
+            textViewCorrect.setText("Correct: " + correctCount);
         }
         showAnswer();
     }
@@ -305,7 +304,7 @@ public class quiz_category_normal extends AppCompatActivity {
         startActivity(Intent.createChooser(shareQuestionDayIntent, "Share via"));
     }
 
-    private void confirmButton(View view) {
+    private void onConfirmClicked(View view) {
         // The first press checks the selected option and reveals the answer; the next press moves
         // on.
         if (!answered) {
@@ -319,7 +318,7 @@ public class quiz_category_normal extends AppCompatActivity {
         }
     }
 
-    private void skipButton(View view) {
+    private void onSkipClicked(View view) {
         // The skipped question is neither scored nor revealed; an answered one is not a skip.
         if (!answered) {
             skippedCount++;
@@ -356,8 +355,7 @@ public class quiz_category_normal extends AppCompatActivity {
         textColorDefaultRb = rb1.getTextColors();
         textColorDefaultCd = textViewCountDown.getTextColors();
 
-        Intent normalQuestions = getIntent();
-        normalQuizCategory = normalQuestions.getStringExtra("normalCategory");
+        normalQuizCategory = getIntent().getStringExtra("normalCategory");
         textviewQuizCategory.setText(normalQuizCategory);
 
         textViewScore.setText(getResources().getString(R.string.score_zero));
@@ -380,15 +378,14 @@ public class quiz_category_normal extends AppCompatActivity {
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
-            String fullResult = "Hi, " + firebaseUser.getDisplayName() + "!";
-            hello_guest.setText(fullResult);
+            hello_guest.setText("Hi, " + firebaseUser.getDisplayName() + "!");
         } else {
             hello_guest.setText(R.string.hello_guest);
         }
 
         btnShare.setOnClickListener(this::shareQuestionDay);
-        confirmButton.setOnClickListener(this::confirmButton);
-        btnSkip.setOnClickListener(this::skipButton);
+        confirmButton.setOnClickListener(this::onConfirmClicked);
+        btnSkip.setOnClickListener(this::onSkipClicked);
         btnHint.setOnClickListener(this::hintOption);
 
         MobileAds.initialize(this, initializationStatus -> {

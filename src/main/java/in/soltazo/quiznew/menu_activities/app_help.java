@@ -10,8 +10,8 @@ import in.soltazo.quiznew.R;
 public class app_help extends AppCompatActivity {
     Toolbar toolbar;
     @Override
-    protected void onCreate(Bundle savInstStat) {
-        super.onCreate(savInstStat);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         toolbar = findViewById(R.id.toolbarTwo);
         toolbar.setTitle("Help");

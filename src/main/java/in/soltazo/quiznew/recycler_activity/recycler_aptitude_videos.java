@@ -21,8 +21,8 @@ import in.soltazo.quiznew.activities.start_quiz;
 public class recycler_aptitude_videos extends AppCompatActivity {
 
     @Override
-    protected void onCreate(Bundle inst2) {
-        super.onCreate(inst2);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.aptitude_videos_recycler);
 
         final Toolbar toolbar = findViewById(R.id.toolbarTwo);
@@ -31,7 +31,7 @@ public class recycler_aptitude_videos extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This button opens the external "more videos" page in a browser.
-        Button btn = findViewById(R.id.btn_more_videos);
+        Button moreVideosButton = findViewById(R.id.btn_more_videos);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // The RecyclerView's own size does not change when adapter contents change.
@@ -48,7 +48,7 @@ public class recycler_aptitude_videos extends AppCompatActivity {
         final VideoAdapter adapter = new VideoAdapter(videoIDs,getLifecycle());
         recyclerView.setAdapter(adapter);
 
-        btn.setOnClickListener(this::openVideoLink);
+        moreVideosButton.setOnClickListener(this::openVideoLink);
     }
 
     private void openVideoLink(View view) {

@@ -59,12 +59,11 @@ public class recycler_formulas extends AppCompatActivity {
 
     private void parseFormulas() {
         try {
-            String formulasFile = readFormulasFile();
-            JSONArray baseJsonResponse = new JSONArray(formulasFile);
-            for (int i = 0; i < baseJsonResponse.length(); i++) {
+            JSONArray formulas = new JSONArray(readFormulasFile());
+            for (int i = 0; i < formulas.length(); i++) {
                 // Each element needs the string fields name, category, img and url. A missing one
                 // throws, which ends the loop but keeps the items already added.
-                JSONObject obj = baseJsonResponse.getJSONObject(i);
+                JSONObject obj = formulas.getJSONObject(i);
                 String name = obj.getString("name");
                 String category = obj.getString("category");
                 String img = obj.getString("img");
@@ -125,8 +124,8 @@ public class recycler_formulas extends AppCompatActivity {
         });
         adLoader = builder.build();
         AdRequest adRequest = new AdRequest.Builder().build();
-        int ads = 4;
-        adLoader.loadAds(adRequest, ads);
+        int adCount = 4;
+        adLoader.loadAds(adRequest, adCount);
     }
 
     private void onNativeAdLoaded(NativeAd nativeAd) {

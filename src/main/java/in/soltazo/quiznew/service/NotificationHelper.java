@@ -29,7 +29,7 @@ public class NotificationHelper extends ContextWrapper  {
         // must match the one used in buildNotification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            createNotificationChannel2();
+            createNotificationChannel();
 
         }
 
@@ -37,7 +37,7 @@ public class NotificationHelper extends ContextWrapper  {
 
     @TargetApi(Build.VERSION_CODES.O)
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
 
         NotificationChannel channel = new NotificationChannel("channelID", "Channel Name", NotificationManager.IMPORTANCE_HIGH);
 
@@ -56,8 +56,8 @@ public class NotificationHelper extends ContextWrapper  {
                 .setContentText("Have you challenged yourself today?")
                 .setSmallIcon(R.drawable.aptitude_logo)
                 .setSound(soundAlarm)
-                .setCategory("alarm")
-                .setVisibility(1)
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setColor(Color.BLUE)
                 .addAction(0, "Let's Practice!", pendingIntent)
                 .setAutoCancel(true);
