@@ -134,24 +134,24 @@ public class ResultsQuizEasyFragment extends Fragment {
                 }
 
                 //Share Functionality
-                final Intent emailIntent1 = new Intent();
-                emailIntent1.setAction(Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie under one of its configured paths. Otherwise getUriForFile throws
                 // IllegalArgumentException.
                 Uri imageUri = FileProvider.getUriForFile(requireContext(), "in.soltazo.quiznew.fileprovider", mediaFile);
-                emailIntent1.setType("image/*");
+                shareIntent.setType("image/*");
 
                 String scoreShare = "\uD83D\uDE4B\u200D♀  \uD83D\uDE4B\u200D♂ Test Results: I Scored "+ correctAns + " out of " + totalQuestions  +" in " + categoryTitle + " Test-Series\n"+ "\n\uD83C\uDF1F via @examplesoft "+ "\uD83C\uDF1F #Maths #Mathematics #quiz #test"+ "\n\n\uD83D\uDC49 Download the FREE android app now! https://app.example/download";;
 
 
-                emailIntent1.putExtra(Intent.EXTRA_SUBJECT, "What's your Aptitude/Maths Test Score?");
-                emailIntent1.putExtra(Intent.EXTRA_TEXT,scoreShare);
-                emailIntent1.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "What's your Aptitude/Maths Test Score?");
+                shareIntent.putExtra(Intent.EXTRA_TEXT,scoreShare);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // Without this flag, the app chosen in the share sheet cannot read the content URI
                 // for the screenshot.
-                emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(emailIntent1,getResources().getText(R.string.sharing_results)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(shareIntent,getResources().getText(R.string.sharing_results)));
 
             } else {
                 Toast.makeText(getContext(),  "You need to accept the Permission to Download Image",
@@ -238,7 +238,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         //Access the Navigation Arguments
         ResultsQuizEasyFragmentArgs args = ResultsQuizEasyFragmentArgs.fromBundle(requireArguments());
         final String title = args.getCategoryTitle();
-        final int correctAns = args.getScore();
+        final int score = args.getScore();
         final int totalQuestions = args.getTotalQuestions();
         final int correctQuestion = args.getCorrectAnswers();
         final int wrongQuestion = args.getWrongAnswers();
@@ -246,9 +246,9 @@ public class ResultsQuizEasyFragment extends Fragment {
         final int hintUsed = args.getHintsUsed();
         // Integer division truncates the millisecond part, so 125999 ms becomes 125 s, which is 2
         // minutes and 5 seconds.
-        final int totalTimeSpent = (int) (args.getTimeLeftMillis() / 1000);
-        int minutes = totalTimeSpent / 60;
-        int seconds = totalTimeSpent % 60;
+        final int secondsLeft = (int) (args.getTimeLeftMillis() / 1000);
+        int minutes = secondsLeft / 60;
+        int seconds = secondsLeft % 60;
         //Used Concept of passed Milliseconds from CountDown Timer and Negetive Polarity
         final String totalTime =  String.format(Locale.getDefault(), "%02d:%02d",7 - minutes,  59 - seconds);
         final String timeUsed = getResources().getString(R.string.time_used)+ ": " + totalTime;
@@ -257,7 +257,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         // Each question is worth 5 points, so 20 questions give a maximum of 100. The score bands
         // below use fixed thresholds that do not scale with this maximum.
         final int maxScore = 5 * totalQuestions;
-        final String outOf = getResources().getString(R.string.you_scored) + " " + correctAns + " " + getResources().getString(R.string.out_of) + " "+ maxScore;
+        final String outOf = getResources().getString(R.string.you_scored) + " " + score + " " + getResources().getString(R.string.out_of) + " "+ maxScore;
         scoreText.setText(outOf);
 
 
@@ -270,7 +270,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         int image;
 
         //Great! Score from 60 up to the maximum score
-        if (correctAns >= 60 && correctAns <= maxScore) {
+        if (score >= 60 && score <= maxScore) {
 
             image = R.drawable.next_level;
 
@@ -286,7 +286,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         }
 
         //Wonderful! Score from 45 to 58
-        else if (correctAns >=45 && correctAns < 59){
+        else if (score >=45 && score < 59){
             image = R.drawable.bingo;
 
             if(user == null){
@@ -302,7 +302,7 @@ public class ResultsQuizEasyFragment extends Fragment {
 
 
         //Nice Work! Score from 35 to 43
-        else if (correctAns >= 35 && correctAns < 44){
+        else if (score >= 35 && score < 44){
             image = R.drawable.goodeffort;
 
             if(user == null){
@@ -318,7 +318,7 @@ public class ResultsQuizEasyFragment extends Fragment {
         }
 
         //Come on	You can do it! - Score from 25 to 33
-        else if(correctAns >= 25 && correctAns < 34){
+        else if(score >= 25 && score < 34){
             image = R.drawable.oops;
 
             if(user == null){
@@ -349,12 +349,12 @@ public class ResultsQuizEasyFragment extends Fragment {
         }
 
         //Test Results PieChart
-        final List<PieEntry> mEntries = new ArrayList<>();
-        mEntries.add(new PieEntry(correctQuestion, "Correct Answer"));
-        mEntries.add(new PieEntry(wrongQuestion, "Wrong Answer"));
-        mEntries.add(new PieEntry(skippedQuestion, "Skipped Questions"));
-        mEntries.add(new PieEntry(hintUsed, "Hints Used"));
-        final PieDataSet dataSet = new PieDataSet(mEntries, "");
+        final List<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(correctQuestion, "Correct Answer"));
+        entries.add(new PieEntry(wrongQuestion, "Wrong Answer"));
+        entries.add(new PieEntry(skippedQuestion, "Skipped Questions"));
+        entries.add(new PieEntry(hintUsed, "Hints Used"));
+        final PieDataSet dataSet = new PieDataSet(entries, "");
         if (correctQuestion==0 || wrongQuestion==0 || skippedQuestion==0 || hintUsed==0
                 || correctQuestion>0 || wrongQuestion>0 || skippedQuestion>0 || hintUsed>0) {
             pieChart.setDrawEntryLabels(false);
@@ -377,22 +377,9 @@ public class ResultsQuizEasyFragment extends Fragment {
         pieChart.setHoleColor(30);
 
         // customize legends
-        Legend l = pieChart.getLegend();
-        l.setTextSize(14f);
-        l.setTextColor(Color.WHITE);
-        l.setForm(Legend.LegendForm.SQUARE);
-        Legend l1 = pieChart.getLegend();
-        l1.setTextSize(14f);
-        l1.setTextColor(Color.WHITE);
-        l1.setForm(Legend.LegendForm.SQUARE);
-        Legend l2 = pieChart.getLegend();
-        l2.setTextSize(14f);
-        l2.setTextColor(Color.WHITE);
-        l2.setForm(Legend.LegendForm.SQUARE);
-        Legend l3 = pieChart.getLegend();
-        l3.setTextSize(14f);
-        l3.setTextColor(Color.WHITE);
-        l3.setForm(Legend.LegendForm.SQUARE);
+        legend.setTextSize(14f);
+        legend.setTextColor(Color.WHITE);
+        legend.setForm(Legend.LegendForm.SQUARE);
         data.setValueFormatter(new PercentValueFormatter());
         dataSet.setValueTextSize(20f);
         dataSet.setValueTextColor(Color.WHITE);
@@ -425,7 +412,7 @@ public class ResultsQuizEasyFragment extends Fragment {
 
         // maxScore is passed as the "totalQuestions" parameter, so the shared text says "out of"
         // the same number the screen shows, not the question count.
-        shareButton.setOnClickListener(view -> shareResults(correctAns, maxScore, title, view));
+        shareButton.setOnClickListener(view -> shareResults(score, maxScore, title, view));
 
         /*******Handling the Back Button Event in Results Pages***************/
         //Intercept User's on Back Press (Fired Back Button is Pressed)

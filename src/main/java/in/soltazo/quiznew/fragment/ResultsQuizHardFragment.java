@@ -116,30 +116,29 @@ public class ResultsQuizHardFragment extends Fragment {
         int wrongAns = args.getWrongAnswers();
         int skippedQues = args.getSkippedQuestions();
         int hintUsed = args.getHintsUsed();
-        long timeUsed = args.getTimeUsed();
+        long millisLeft = args.getTimeUsed();
 
         // handle the timeTxt
-        String timeStamp;
         // Integer division drops leftover milliseconds. For example, 95000 ms gives 95 s, which is
-        // 1 min 35 s, and is shown as 10:24 (11:59 minus the elapsed value).
-        int seconds = (int) (timeUsed / 1000);
+        // 1 min 35 s, and is shown as 10:24 (11:59 minus the time left).
+        int seconds = (int) (millisLeft / 1000);
         int minutes = seconds / 60;
         seconds = seconds % 60;
-        int remainingMin = 11 - minutes;
-        int remainingSeconds = 59 - seconds;
+        int usedMinutes = 11 - minutes;
+        int usedSeconds = 59 - seconds;
         // Pads each part to two digits. The default locale also decides which digit characters are
         // used.
-        String remainingTime = String.format(Locale.getDefault(), "%02d:%02d", remainingMin, remainingSeconds);
-        timeStamp = getResources().getString(R.string.time_used) + ": " + remainingTime;
-        timerText.setText(timeStamp);
+        String usedTime = String.format(Locale.getDefault(), "%02d:%02d", usedMinutes, usedSeconds);
+        String timeText = getResources().getString(R.string.time_used) + ": " + usedTime;
+        timerText.setText(timeText);
 
         // For example, 30 questions give a maximum of 150.
         int totalScore = noOfQuestions * 5; // 5 marks for each question
-        timeStamp = getResources().getString(R.string.you_scored) + " " + score +
+        String scoreLine = getResources().getString(R.string.you_scored) + " " + score +
                 " " + getResources().getString(R.string.out_of) + " " + totalScore;
 
         // Display the score on the screen
-        youScoredText.setText(timeStamp);
+        youScoredText.setText(scoreLine);
         catQuizTitleText.setText(catName);
 
         // Get the current user from FirebaseAuth

@@ -89,14 +89,14 @@ public class ResultsQuizNormalFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //init the views
-        titleText = (TextView) view.findViewById(R.id.catQuizTitle);
-        congratsText = (TextView) view.findViewById(R.id.congrats);
-        scoreText = (TextView) view.findViewById(R.id.youScored);
-        scorePieChart = (PieChart) view.findViewById(R.id.scorePieChart);
-        timerText = (TextView) view.findViewById(R.id.timerEnResults);
-        retakeButton = (Button) view.findViewById(R.id.btnRetake);
-        saveShareButton = (Button) view.findViewById(R.id.btnSaveShare);
-        resultImage = (ImageView) view.findViewById(R.id.resultsImage);
+        titleText = view.findViewById(R.id.catQuizTitle);
+        congratsText = view.findViewById(R.id.congrats);
+        scoreText = view.findViewById(R.id.youScored);
+        scorePieChart = view.findViewById(R.id.scorePieChart);
+        timerText = view.findViewById(R.id.timerEnResults);
+        retakeButton = view.findViewById(R.id.btnRetake);
+        saveShareButton = view.findViewById(R.id.btnSaveShare);
+        resultImage = view.findViewById(R.id.resultsImage);
 
         //request runtime permission for external storage
         if (isAdded() && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -108,8 +108,8 @@ public class ResultsQuizNormalFragment extends Fragment {
         //get the results data from the navigation arguments
         ResultsQuizNormalArgs resultsData = ResultsQuizNormalArgs.fromBundle(requireArguments());
 
-        String resultsCategoryModel = resultsData.getCategoryTitle();
-        int getYourScore = resultsData.getScore();
+        String categoryTitle = resultsData.getCategoryTitle();
+        int score = resultsData.getScore();
         int howManyQuestions = resultsData.getQuestionCount();
         int correctAns = resultsData.getCorrectAnswers();
         int wrongAns = resultsData.getWrongAnswers();
@@ -133,10 +133,10 @@ public class ResultsQuizNormalFragment extends Fragment {
 
         // Each question is worth five points, so 20 questions give "out of 100". The same product
         // caps the top band and is the total passed to sharing.
-        String scoreMsg = getResources().getString(R.string.you_scored) + " " + getYourScore + " " + getResources().getString(R.string.out_of) + " " + (5*howManyQuestions);
+        String scoreMsg = getResources().getString(R.string.you_scored) + " " + score + " " + getResources().getString(R.string.out_of) + " " + (5*howManyQuestions);
         scoreText.setText(scoreMsg);
 
-        titleText.setText(resultsCategoryModel);
+        titleText.setText(categoryTitle);
 
         //get current logged in user details using firebase
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -146,7 +146,7 @@ public class ResultsQuizNormalFragment extends Fragment {
         String congratsMsg = null;
 
         //condition for results screen and adding details
-        if (getYourScore >= 90 && getYourScore <= 5*howManyQuestions) {
+        if (score >= 90 && score <= 5*howManyQuestions) {
             //set background and congrats message
             imgSrc = R.drawable.next_level;
             if (user == null) {
@@ -160,7 +160,7 @@ public class ResultsQuizNormalFragment extends Fragment {
             }
         }
 
-        else if (getYourScore >= 75 && getYourScore < 89) {
+        else if (score >= 75 && score < 89) {
             //set background and congrats message
             imgSrc = R.drawable.bingo;
             if (user == null) {
@@ -174,7 +174,7 @@ public class ResultsQuizNormalFragment extends Fragment {
             }
         }
 
-        else if (getYourScore >= 65 && getYourScore < 74) {
+        else if (score >= 65 && score < 74) {
             //set background and congrats message
             imgSrc = R.drawable.goodeffort;
             if (user == null) {
@@ -188,7 +188,7 @@ public class ResultsQuizNormalFragment extends Fragment {
             }
         }
 
-        else if (getYourScore >= 55 && getYourScore < 64) {
+        else if (score >= 55 && score < 64) {
             //set background and congrats message
             imgSrc = R.drawable.oops;
             if (user == null) {
@@ -334,7 +334,7 @@ public class ResultsQuizNormalFragment extends Fragment {
         });
 
         //binding the save results button
-        saveShareButton.setOnClickListener(v -> shareResults(getYourScore, (5*howManyQuestions), resultsCategoryModel, v));
+        saveShareButton.setOnClickListener(v -> shareResults(score, (5*howManyQuestions), categoryTitle, v));
 
         //handle the system back press
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {

@@ -141,16 +141,16 @@ public class EasyQuiz extends Fragment {
             correctCountText.setText(getResources().getString(R.string.correct_zero));
             // Both counters are still 0 here, so this shows a placeholder until a question is
             // loaded.
-            String d = questionNumber + getResources().getString(R.string.slash)
+            String questionProgress = questionNumber + getResources().getString(R.string.slash)
                     + totalQuestions;
-            totalQuestionText.setText(d);
+            totalQuestionText.setText(questionProgress);
 
         }
 
         if (savedInstanceState == null) {
 
-            QuizDatabase fm = new QuizDatabase(getContext());
-            questions = fm.getQuestionsByCategory(category);
+            QuizDatabase quizDatabase = new QuizDatabase(getContext());
+            questions = quizDatabase.getQuestionsByCategory(category);
             totalQuestions = questions.size();
             // The order is shuffled only on a fresh start. A restored list keeps its saved order.
             Collections.shuffle(questions);
@@ -196,7 +196,7 @@ public class EasyQuiz extends Fragment {
 
         hintButton.setOnClickListener(v -> showHint(rootView, hintButton, v));
 
-        MobileAds.initialize(requireContext(), initializationStatus -> onConsentInfoUpdate(initializationStatus));
+        MobileAds.initialize(requireContext(), initializationStatus -> onAdsInitialized(initializationStatus));
 
         FrameLayout adContainer = rootView.findViewById(R.id.adViewContainerEasy);
         adView = new AdView(requireContext());
@@ -205,13 +205,13 @@ public class EasyQuiz extends Fragment {
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadBannerAd();
         // Load the interstitial ad
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load is asynchronous, so interstitialAd stays null until onAdLoaded runs or when
         // loading fails. finishQuiz checks for that null.
         InterstitialAd.load(
                 requireContext(),
                 getString(R.string.ad_interstitial),
-                adRequest2,
+                adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError adError) {
@@ -376,15 +376,15 @@ public class EasyQuiz extends Fragment {
 
         share.setType("text/plain");
 
-        String a = currentQuestion.getSubject();
-        a = a + "\n\nA. " + currentQuestion.getTopic();
-        a = a + "\nB. " + currentQuestion.getDescription();
-        a = a + "\nC. " + currentQuestion.getImageUrl();
-        a = a + "\nD. " + currentQuestion.getIconUrl();
+        String shareText = currentQuestion.getSubject();
+        shareText = shareText + "\n\nA. " + currentQuestion.getTopic();
+        shareText = shareText + "\nB. " + currentQuestion.getDescription();
+        shareText = shareText + "\nC. " + currentQuestion.getImageUrl();
+        shareText = shareText + "\nD. " + currentQuestion.getIconUrl();
 
-        a = a + "\n\n - via @quizapp \n\nFREE Download now! #Maths #Mathematics #quiz #test\nhttps://download.example/quiz";
+        shareText = shareText + "\n\n - via @quizapp \n\nFREE Download now! #Maths #Mathematics #quiz #test\nhttps://download.example/quiz";
         share.putExtra(Intent.EXTRA_SUBJECT, "Question of the Day!");
-        share.putExtra(Intent.EXTRA_TEXT, a);
+        share.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -430,7 +430,7 @@ public class EasyQuiz extends Fragment {
         }
     }
 
-    private static void onConsentInfoUpdate(InitializationStatus initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     private void finishQuiz(@NonNull View rootView) {
@@ -450,29 +450,28 @@ public class EasyQuiz extends Fragment {
 
         int questionCount = questionsShown;
 
-        int answered = correctCount;
+        int correctAnswers = correctCount;
 
         // Anything not answered correctly counts as incorrect, including skipped questions.
-        int incorrect = totalQuestions - answered;
+        int incorrect = totalQuestions - correctAnswers;
 
         int skip = skippedCount;
         int hint = hintsUsed;
-        // This is the time remaining as last written by onTick, not the time elapsed.
-        long timeSpent = millisLeft;
+        long timeLeftMillis = millisLeft;
         Bundle bundle = new Bundle();
 
         bundle.putString("keyCategory", category);
         bundle.putInt("keyScore", score);
         bundle.putInt("keyQuestionCount", questionCount);
-        bundle.putInt("keyAnswered", answered);
+        bundle.putInt("keyAnswered", correctAnswers);
         bundle.putInt("keyIncorrect", incorrect);
         bundle.putInt("keySkipped", skip);
         bundle.putInt("keyHints", hint);
-        bundle.putLong("keyMillisLeft", timeSpent);
+        bundle.putLong("keyMillisLeft", timeLeftMillis);
 
         Navigation
                 .findNavController(rootView)
-                .navigate(EasyQuizDirections.actionToResult(category, score, questionCount, answered, incorrect, skip, hint, timeSpent));
+                .navigate(EasyQuizDirections.actionToResult(category, score, questionCount, correctAnswers, incorrect, skip, hint, timeLeftMillis));
 
         // The current epoch time in milliseconds is stored as a string.
         resultStore.addDay(Calendar.getInstance().getTimeInMillis() + "");
@@ -520,11 +519,11 @@ public class EasyQuiz extends Fragment {
                 questionsShown++;
                 questionNumber++;
 
-                String d = questionNumber
+                String questionProgress = questionNumber
                         + getResources().getString(R.string.slash)
                         + totalQuestions;
 
-                totalQuestionText.setText(d);
+                totalQuestionText.setText(questionProgress);
 
                 // Clearing the flag makes the next confirm press evaluate instead of advancing.
                 answered = false;

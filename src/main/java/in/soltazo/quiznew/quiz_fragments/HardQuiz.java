@@ -141,8 +141,8 @@ public class HardQuiz extends Fragment {
             overallCorrectText.setText(correct);
             // Before the first question both numbers are 0, so the counter reads 0, the slash
             // string, then 0 until showNextQuestion updates it.
-            String questionCount = currentNumber + getResources().getString(R.string.slash) + totalQuestions;
-            totalQuestionText.setText(questionCount);
+            String questionProgress = currentNumber + getResources().getString(R.string.slash) + totalQuestions;
+            totalQuestionText.setText(questionProgress);
         }
 
         // A fresh start loads the category and shuffles it before the first showNextQuestion,
@@ -199,7 +199,7 @@ public class HardQuiz extends Fragment {
         //Hints Button implementation
         hintButton.setOnClickListener(view -> showHint(rootView, hintButton, view));
 
-        MobileAds.initialize(requireContext(), HardQuiz::onConsentResult);
+        MobileAds.initialize(requireContext(), HardQuiz::onAdsInitialized);
 
         //Banner AdMob Ad code Starts here...
         FrameLayout adContainer = rootView.findViewById(R.id.adViewContainerHard);
@@ -216,9 +216,9 @@ public class HardQuiz extends Fragment {
         InterstitialAd.load(requireContext(), getString(R.string.ad_interstitial),
                 interstitialAdRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd TriviaQuiz) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
 
-                        interstitialAd = TriviaQuiz;
+                        interstitialAd = ad;
 
                     }
 
@@ -300,16 +300,16 @@ public class HardQuiz extends Fragment {
         int minutes = (int) (millisLeft / 1000) / 60;
         int seconds = (int) (millisLeft / 1000) % 60;
 
-        String timerText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
 
-        this.timerText.setText(timerText);
+        timerText.setText(timeFormatted);
 
         // Below 30000 ms, i.e. from 00:29 down, the timer turns red. Otherwise it goes back to the
         // colours captured at start.
         if (millisLeft < 30000) {
-            this.timerText.setTextColor(Color.RED);
+            timerText.setTextColor(Color.RED);
         } else {
-            this.timerText.setTextColor(timerColors);
+            timerText.setTextColor(timerColors);
         }
     }
 
@@ -369,16 +369,16 @@ public class HardQuiz extends Fragment {
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
 
-        String quest = currentQuestion.getSubject();
+        String question = currentQuestion.getSubject();
         String optA = currentQuestion.getTopic();
         String optB = currentQuestion.getDescription();
         String optC = currentQuestion.getImageUrl();
         String optD = currentQuestion.getIconUrl();
-        String questSol = quest + "\n\n" + "A. " + optA + "\n" + "B. " + optB + "\n" + "C. " + optC + "\n" +
+        String shareText = question + "\n\n" + "A. " + optA + "\n" + "B. " + optB + "\n" + "C. " + optC + "\n" +
                 "D. " + optD + "\n\n" + " - via @quizapp" + " \n\n" + "FREE Download now! #Maths #Mathematics #quiz #test" + "\n" + "https://download.example/quiz";
 
         i.putExtra(Intent.EXTRA_SUBJECT, "Question of the Day!");
-        i.putExtra(Intent.EXTRA_TEXT, questSol);
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(i, "Share via"));
     }
 
@@ -409,7 +409,7 @@ public class HardQuiz extends Fragment {
 
     }
 
-    private void showHint(View view, Button hintButton, View view1) {
+    private void showHint(View view, Button hintButton, View v) {
         // The counter drops before the check, so starting at 11 gives 10 usable hints. The 11th
         // press shows the limit message and disables the button.
         hintsLeft--;
@@ -427,7 +427,7 @@ public class HardQuiz extends Fragment {
         }
     }
 
-    private static void onConsentResult(InitializationStatus initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
 
         // Nothing to do once the ads SDK is initialized.
 
@@ -535,8 +535,8 @@ public class HardQuiz extends Fragment {
                 // many questions have been displayed.
                 nextIndex++;
                 currentNumber++;
-                String currentQuestionCount = currentNumber + getResources().getString(R.string.slash) + totalQuestions;
-                totalQuestionText.setText(currentQuestionCount);
+                String questionProgress = currentNumber + getResources().getString(R.string.slash) + totalQuestions;
+                totalQuestionText.setText(questionProgress);
 
                 answered = false;
                 confirmButton.setText(getResources().getString(R.string.confirm));

@@ -192,7 +192,7 @@ public class NormalQuiz extends Fragment {
         confirmButton.setOnClickListener(this::confirmOrNext);
         skipButton.setOnClickListener(this::skipQuestion);
         // The root view is passed so showHint can find the answer layout.
-        btnHint.setOnClickListener(view2 -> showHint(view, btnHint, view2));
+        btnHint.setOnClickListener(v -> showHint(view, btnHint, v));
 
 
 /* DISPLAYING BANNER EASILY CALLING FUNCTION loadBannerAd() */
@@ -405,7 +405,7 @@ public class NormalQuiz extends Fragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void showHint(View view, Button btnHint, View view2) {
+    private void showHint(View view, Button btnHint, View v) {
 
         // Worked example: the first press takes 9 down to 8 and shows the hint. The ninth press
         // reaches 0 and disables the button. Later presses go below 0 and do nothing.

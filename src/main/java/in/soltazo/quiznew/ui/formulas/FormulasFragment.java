@@ -55,9 +55,9 @@ public class FormulasFragment extends Fragment {
 
         // Title, category, image URL and page URL all come from the navigation arguments.
         navArgs = FormulasFragmentArgs.fromBundle(requireArguments());
-        String s = navArgs.getTitle();
-        String s1 = navArgs.getCategory();
-        String s8 = navArgs.getImageUrl();
+        String title = navArgs.getTitle();
+        String category = navArgs.getCategory();
+        String imageUrl = navArgs.getImageUrl();
         String url = navArgs.getUrl();
 
         collapsingToolbar = view.findViewById(R.id.collapsingToolbarLayout);
@@ -67,8 +67,8 @@ public class FormulasFragment extends Fragment {
         iconView = view.findViewById(R.id.formulas_icon);
 
         webView = view.findViewById(R.id.formulasUrl);
-        titleView.setText(s);
-        categoryView.setText(s1);
+        titleView.setText(title);
+        categoryView.setText(category);
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
@@ -84,7 +84,7 @@ public class FormulasFragment extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         webView.getSettings().setDisplayZoomControls(false);
-        collapsingToolbar.setTitle(s);
+        collapsingToolbar.setTitle(title);
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -92,7 +92,7 @@ public class FormulasFragment extends Fragment {
                 .error(R.drawable.loading_shape);
 
         Glide.with(this)
-                .load(s8)
+                .load(imageUrl)
                 .apply(options)
                 .into(iconView);
 

@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.ErrorCodes;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -287,8 +288,6 @@ public class HomeFragment extends Fragment {
      */
     private void exitApp(View view){
         if(isAdded()){
-            Intent finishActivity = new Intent();
-            finishActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             requireActivity().finish();
         }
     }
@@ -427,11 +426,11 @@ public class HomeFragment extends Fragment {
         // they were.
         if (result.getResultCode() == RESULT_OK) {
             //Logged in
-            final FirebaseUser auth = FirebaseAuth.getInstance().getCurrentUser();
-            if (auth != null) {
+            final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            if (user != null) {
                 // This uses the same "Hi, <name>!" format as the greeting set in onViewCreated.
-                String helloGuestText = "Hi, " + auth.getDisplayName() + "!";
-                greetingText.setText(helloGuestText);
+                String welcomeText = "Hi, " + user.getDisplayName() + "!";
+                greetingText.setText(welcomeText);
                 //Show signout
                 signOutButton.setVisibility(View.VISIBLE);
                 signOutButton.setEnabled(true);
@@ -448,7 +447,7 @@ public class HomeFragment extends Fragment {
                 // error code is read.
                 Objects.requireNonNull(response.getError());
                 // Error code 1: no network connection
-                if (response.getError().getErrorCode() == 1) {
+                if (response.getError().getErrorCode() == ErrorCodes.NO_NETWORK) {
                     greetingText.setText(R.string.hello_guest);
                     Snackbar.make(requireActivity().findViewById(android.R.id.content),
                             R.string.no_internet, Snackbar.LENGTH_SHORT).show();
@@ -467,21 +466,21 @@ public class HomeFragment extends Fragment {
         // sin(180°) is about 1.2e-16 and cos(180°) is -1, so the int casts give 0 and -1. Every
         // FAB therefore gets translationX = dpToPx(-1) and translationY = 0, and all four land at
         // the same offset.
-        double salign_inFabAngle = Math.sin(Math.toRadians(180));
-        double calign_inFabAngle = Math.cos(Math.toRadians(180));
+        double sinFabAngle = Math.sin(Math.toRadians(180));
+        double cosFabAngle = Math.cos(Math.toRadians(180));
         // rotationBy(360) is relative, while collapse uses the absolute rotation(360). The first
         // expand spins 0→360, collapse stays at 360, and the next expand goes 360→720, so every
         // expand shows a full turn.
-        signInFab.animate().translationX(dpToPx((int) calign_inFabAngle)).translationY(dpToPx((int) salign_inFabAngle))
+        signInFab.animate().translationX(dpToPx((int) cosFabAngle)).translationY(dpToPx((int) sinFabAngle))
                 .rotationBy(360)
                 .alpha(1.0f).setInterpolator(new AccelerateInterpolator());
-        alarmSettingsFab.animate().translationX(dpToPx((int) calign_inFabAngle)).translationY(dpToPx((int) salign_inFabAngle))
+        alarmSettingsFab.animate().translationX(dpToPx((int) cosFabAngle)).translationY(dpToPx((int) sinFabAngle))
                 .rotationBy(360)
                 .alpha(1.0f).setInterpolator(new AccelerateInterpolator());
-        sendFeedbackFab.animate().translationX(dpToPx((int) calign_inFabAngle)).translationY(dpToPx((int) salign_inFabAngle))
+        sendFeedbackFab.animate().translationX(dpToPx((int) cosFabAngle)).translationY(dpToPx((int) sinFabAngle))
                 .rotationBy(360)
                 .alpha(1.0f).setInterpolator(new AccelerateInterpolator());
-        clearCacheFab.animate().translationX(dpToPx((int) calign_inFabAngle)).translationY(dpToPx((int) salign_inFabAngle))
+        clearCacheFab.animate().translationX(dpToPx((int) cosFabAngle)).translationY(dpToPx((int) sinFabAngle))
                 .rotationBy(360)
                 .alpha(1.0f).setInterpolator(new AccelerateInterpolator());
 
@@ -506,21 +505,21 @@ public class HomeFragment extends Fragment {
     private void collapseFabMenu () {
         // Collapse targets homeFab's absolute x/y rather than a translation, so the auxiliary FABs
         // fade out stacked over homeFab wherever it currently sits.
-        float ahomFab = homeFab.getX();
-        float ahomFabY = homeFab.getY();
+        float homeFabX = homeFab.getX();
+        float homeFabY = homeFab.getY();
 
-        signInFab.animate().x (ahomFab).y(ahomFabY)
+        signInFab.animate().x (homeFabX).y(homeFabY)
                 .rotation(360)
                 .alpha(0.0f).setInterpolator(new AccelerateInterpolator());
-        alarmSettingsFab.animate().x (ahomFab).y(ahomFabY)
+        alarmSettingsFab.animate().x (homeFabX).y(homeFabY)
                 .rotation(360)
                 .alpha(0.0f).setInterpolator(new AccelerateInterpolator());
-        sendFeedbackFab.animate().x (ahomFab)
-                .y(ahomFabY)
+        sendFeedbackFab.animate().x (homeFabX)
+                .y(homeFabY)
                 .rotation(360)
                 .alpha(0.0f).setInterpolator(new AccelerateInterpolator());
-        clearCacheFab.animate().x (ahomFab)
-                .y(ahomFabY)
+        clearCacheFab.animate().x (homeFabX)
+                .y(homeFabY)
                 .rotation(360)
                 .alpha(0.0f).setInterpolator(new AccelerateInterpolator());
 
@@ -566,27 +565,25 @@ public class HomeFragment extends Fragment {
     private void sendFeedbackEmail() {
         // Device details are appended to the body below a separator so they arrive with every
         // feedback message.
-        String buildNumber = "\n\n\n--------------------------------------" +
+        String deviceInfo = "\n\n\n--------------------------------------" +
                 "\nPLEASE DO NOT REMOVE THIS INFORMATION!";
-        buildNumber +=  "\n\nDevice Info:";
-        buildNumber += "\nKernel Version: " + System.getProperty("os.version");
-        buildNumber += "\nOS Version: " + Build.VERSION.INCREMENTAL;
-        buildNumber += "\nOS API Level: " + Build.VERSION.SDK_INT;
-        buildNumber += "\nDevice: " + Build.DEVICE;
-        buildNumber += "\nModel (and Product): " + Build.MODEL + " ("
+        deviceInfo +=  "\n\nDevice Info:";
+        deviceInfo += "\nKernel Version: " + System.getProperty("os.version");
+        deviceInfo += "\nOS Version: " + Build.VERSION.INCREMENTAL;
+        deviceInfo += "\nOS API Level: " + Build.VERSION.SDK_INT;
+        deviceInfo += "\nDevice: " + Build.DEVICE;
+        deviceInfo += "\nModel (and Product): " + Build.MODEL + " ("
                 + Build.PRODUCT + ")";
 
         // ACTION_SENDTO with a bare "mailto:" limits the chooser to email apps; the recipient
         // comes from EXTRA_EMAIL.
-        String feedbackEmailIntent = "mailto:";
-
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse(feedbackEmailIntent));
+        emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Feedback of ('com.example.triviaapp')");
         emailIntent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{getString(R.string.email_address_of_developer)});
-        emailIntent.putExtra(Intent.EXTRA_TEXT, buildNumber);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, deviceInfo);
         startActivity(Intent.createChooser(emailIntent,
                 "Send email..."));
     }
@@ -709,8 +706,6 @@ public class HomeFragment extends Fragment {
     private void onAlreadyRatedClick(View view){
         if(isAdded()){
             Toast.makeText(getContext(), "Thanks so much! :)", Toast.LENGTH_SHORT).show();
-            Intent finishIntent = new Intent();
-            finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             requireActivity().finish();
         }
     }
@@ -722,8 +717,6 @@ public class HomeFragment extends Fragment {
                 interstitialAd.show(requireActivity());
                 interstitialAd = null;
             }
-            Intent finishIntent = new Intent();
-            finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             requireActivity().finish();
         }
     }

@@ -85,11 +85,11 @@ public class SolvedMixRecycler extends Fragment {
                 // entry.
                 String examplesQues = object.getString("ques");
                 String examplesCat = object.getString("ctg");
-                String examplesCat2 = object.getString("ans");
-                String examplesCat3 = object.getString("sol");
+                String examplesAns = object.getString("ans");
+                String examplesSol = object.getString("sol");
 
                 // Values go to MixItem in the order ques, ctg, ans, sol.
-                MixItem mixExamplesItem = new MixItem(examplesQues, examplesCat, examplesCat2, examplesCat3);
+                MixItem mixExamplesItem = new MixItem(examplesQues, examplesCat, examplesAns, examplesSol);
                 items.add(mixExamplesItem);
             }
         } catch (IOException | JSONException e) {
